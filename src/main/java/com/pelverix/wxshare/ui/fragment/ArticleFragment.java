@@ -1,0 +1,236 @@
+package com.pelverix.wxshare.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.pelverix.lz.DisplayUtil;
+import com.pelverix.lz.TipBar;
+import com.pelverix.wxshare.R;
+import com.pelverix.wxshare.event.ArticleEvent;
+import com.pelverix.wxshare.event.HttpErrorEvent;
+import com.pelverix.wxshare.image.AdManager;
+import com.pelverix.wxshare.image.ArticleCacheStore;
+import com.pelverix.wxshare.image.RequestHelper;
+import com.pelverix.wxshare.model.Article;
+import com.pelverix.wxshare.ui.adapter.CollectArticleAdapter;
+import com.qq.e.ads.nativ.NativeADDataRef;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * One list tab. index tells which tab a shared ArticleEvent or HttpErrorEvent belongs to, and url
+ * is both the feed address and the cache key.
+ */
+public class ArticleFragment extends BaseFragment implements OnLoadMoreListener,OnRefreshListener{
+
+    private static final String INDEX_KEY="index";
+    private static final String URL_KEY="url";
+
+    SwipeToLoadLayout swipeLayout;
+    private RecyclerView recyclerView;
+    CollectArticleAdapter adapter;
+    private View contentView;
+
+    private int index;
+    private String url;
+
+    private boolean loadingMore = false;
+
+    private List<Article> articles=new ArrayList<>();
+
+    public static ArticleFragment newInstance(int index, String url) {
+        ArticleFragment fragment = new ArticleFragment();
+        Bundle args = new Bundle();
+        args.putInt(INDEX_KEY, index);
+        args.putString(URL_KEY, url);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void a(Bundle bundle) {
+        super.a(bundle);
+        // getArguments() is null unless the fragment was built through newInstance, so
+        // constructing it directly throws here.
+        index = getArguments().getInt(INDEX_KEY);
+        url = getArguments().getString(URL_KEY);
+        // Must stay paired with the unregister in M(), or the bus keeps delivering to a destroyed
+        // fragment.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_article, container, false);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        initViews();
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        bindAdapterListener();
+    }
+
+    private void initViews() {
+        boolean needRefresh = false;
+        swipeLayout = (SwipeToLoadLayout) findById2(R.id.swipeToLoadLayout);
+        swipeLayout.setOnLoadMoreListener(this);
+        swipeLayout.setOnRefreshListener(this);
+        swipeLayout.setRefreshCompleteDelayDuration(1000);
+        swipeLayout.setLoadMoreCompleteDelayDuration(1000);
+        recyclerView = (RecyclerView) findById2(R.id.swipe_target);
+        contentView=findById2(R.id.content);
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+
+        //load from cache
+        if (adapter == null) {
+            needRefresh = true;
+            String articleJson=ArticleCacheStore.load(url);
+            if(!TextUtils.isEmpty(articleJson)){
+                List<Article> cachedArticles=RequestHelper.getGson().a(articleJson,new ArticleTypeToken(this).b());
+                adapter = new CollectArticleAdapter(cachedArticles);
+                needRefresh=true;
+            }else{
+                adapter=new CollectArticleAdapter(new ArrayList<>());
+            }
+        }
+
+        recyclerView.setAdapter(adapter);
+
+        if(needRefresh) {
+            // Posted so the task runs after initViews returns, once the layout is in the view
+            // queue.
+            swipeLayout.post(new ArticleInitialRefreshTask(this));
+        }
+    }
+
+    private void bindAdapterListener() {
+        if (adapter != null) {
+            adapter.setOnItemClickListener(new ArticleClickListener(this));
+        }
+    }
+
+    public void onEventMainThread(ArticleEvent event) {
+        if (index == event.getIndex()) {
+            // These flags decide below whether the batch replaces the list or is appended to it.
+            // If both c() and d() are true, the second check wins.
+            if (swipeLayout.c()) {
+                loadingMore = true;
+                swipeLayout.setRefreshing(false);
+            }
+            if (swipeLayout.d()) {
+                loadingMore = false;
+                swipeLayout.setLoadingMore(false);
+            }
+            // A null batch or one with fewer than five articles is dropped; only a message is
+            // shown and the current list stays.
+            if (event.getArticleList() != null && event.getArticleList().size() >= 5) {
+                List<Article> newList = new ArrayList<>();
+
+                for (Article article : event.getArticleList()) {
+                    // Only entries with a non-empty source and pv above zero are kept, so the
+                    // count shown can be below the received size.
+                    if (!TextUtils.isEmpty(article.getFrom()) && article.getPv() > 0) {
+                        newList.add(article);
+                    }
+                }
+
+                // Copied before appendAd inserts the ad into newList, so the cache saved in M()
+                // never holds the ad entry.
+                articles=new ArrayList<>(newList);//clone
+
+                if (loadingMore) {
+                    showSnackbar(newList.size() + "条更新");
+                    adapter.setArticles(appendAd(newList));
+                } else {
+                    adapter.addArticles(appendAd(newList));
+                    recyclerView.a(0, DisplayUtil.dip2px(30));
+                }
+            } else {
+                showSnackbar("暂无更新，请稍后再试");
+            }
+        }
+    }
+
+    private List<Article> appendAd(List<Article> articles){
+        NativeADDataRef nativeADDataRef= AdManager.getInstance().nextNativeAd();
+        // The ad goes at position 1, after the first article. An empty list is skipped because
+        // add(1, ...) on size 0 throws IndexOutOfBoundsException.
+        if(nativeADDataRef!=null && !articles.isEmpty()){
+            articles.add(1,new Article(nativeADDataRef.getDesc(),nativeADDataRef.getImgUrl(),nativeADDataRef,true));
+        }
+        return articles;
+    }
+
+    public void showSnackbar(String message){
+        TipBar.make(contentView,message).show();
+    }
+
+    public void onEventMainThread(HttpErrorEvent event) {
+        if (ArticleFragment.class.getSimpleName().equals(event.getKey())) {
+            // Throws NumberFormatException if the value is not an integer; the key check limits
+            // this to events tagged with this class name.
+            int page = Integer.parseInt(event.getValue());
+            if (page == index) {
+                showSnackbar("网络异常");
+                if (swipeLayout.c()) {
+                    swipeLayout.setRefreshing(false);
+                }
+                if (swipeLayout.d()) {
+                    swipeLayout.setLoadingMore(false);
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public void h(boolean isVisibleToUser) {
+        super.h(isVisibleToUser);
+    }
+
+    @Override
+    public void b() {
+        RequestHelper.loadArticles(index,url);
+    }
+
+    @Override
+    public void a() {
+        RequestHelper.loadArticles(index,url);
+    }
+
+    @Override
+    public void i() {
+        super.i();
+    }
+
+    @Override
+    public void M() {
+        EventBus.getDefault().unregister(this);
+        // An empty batch never overwrites the cache. articles holds only the last filtered batch,
+        // not the whole list.
+        if(articles.size()>0) {
+            ArticleCacheStore.save(url, RequestHelper.getGson().b(articles));
+        }
+        super.M();
+    }
+}

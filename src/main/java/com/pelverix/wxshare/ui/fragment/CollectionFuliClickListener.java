@@ -1,0 +1,29 @@
+package com.pelverix.wxshare.ui.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pelverix.wxshare.model.FuliArticle;
+import com.pelverix.wxshare.ui.ViewPagerActivity;
+import com.pelverix.wxshare.ui.adapter.FuliAdapter;
+
+/**
+ * Opens a collected Fuli article in ViewPagerActivity. The whole article goes into the intent, so
+ * FuliArticle must be Serializable or Parcelable.
+ */
+class CollectionFuliClickListener implements FuliAdapter.OnFuliClickListener {
+
+    final CollectionFragment fragment;
+
+    CollectionFuliClickListener(CollectionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(final View view, FuliArticle article) {
+        Intent intent1 = new Intent(fragment.getActivity(), ViewPagerActivity.class);
+        intent1.putExtra("key_fuli_article", article);
+        fragment.startActivity(intent1);
+    }
+
+}

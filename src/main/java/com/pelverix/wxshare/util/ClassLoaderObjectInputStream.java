@@ -1,0 +1,35 @@
+package com.pelverix.wxshare.util;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
+
+/**
+ * Object stream that resolves serialized class names through the loader given at construction.
+ */
+final class ClassLoaderObjectInputStream extends ObjectInputStream {
+
+
+    final ClassLoader loader;
+
+    ClassLoaderObjectInputStream(InputStream is, ClassLoader _loader)
+            throws IOException {
+        super(is);
+        this.loader = _loader;
+    }
+
+
+
+    @Override
+    public Class<?> resolveClass(ObjectStreamClass desc) throws IOException,
+            ClassNotFoundException {
+
+        // Passing false loads the class without running its static initializers.
+        Class<?> cls = Class.forName(desc.getName(), false, loader);
+        if (cls == null)
+            cls = super.resolveClass(desc);
+        return cls;
+    }
+
+}
