@@ -39,9 +39,9 @@ public class DaoSession extends AbstractDaoSession
 
     public void clear()
     {
-        articleDataDaoConfig.getIdentityScope().a();
-        meiwenDataDaoConfig.getIdentityScope().a();
-        fuliDataDaoConfig.getIdentityScope().a();
+        articleDataDaoConfig.getIdentityScope().clear();
+        meiwenDataDaoConfig.getIdentityScope().clear();
+        fuliDataDaoConfig.getIdentityScope().clear();
     }
 
     public ArticleDataDao getArticleDataDao()

@@ -1,7 +1,7 @@
 package com.pelverix.wxshare.image;
 
-import com.d.a.al;
-import com.d.a.ar;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.google.gson.reflect.TypeToken;
 import com.pelverix.wxshare.event.ArticleEvent;
 import com.pelverix.wxshare.event.HttpErrorEvent;
@@ -18,7 +18,7 @@ import de.greenrobot.event.EventBus;
  * Every error event uses "ArticleFragment" plus the id as a string, matching the offline error in
  * loadArticles.
  */
-final class ArticleCallback implements com.d.a.l {
+final class ArticleCallback implements com.squareup.okhttp.Callback {
     final int articleId;
 
     ArticleCallback(int articleId) {
@@ -26,15 +26,15 @@ final class ArticleCallback implements com.d.a.l {
     }
 
     @Override
-    public void a(al r, IOException e) {
-        EventBus.getDefault().e(new HttpErrorEvent("ArticleFragment", articleId + ""));
+    public void onFailure(Request r, IOException e) {
+        EventBus.getDefault().post(new HttpErrorEvent("ArticleFragment", articleId + ""));
     }
 
     @Override
-    public void a(ar response) throws IOException {
-        if (response.d()) {
+    public void onResponse(Response response) throws IOException {
+        if (response.isSuccessful()) {
             try {
-                String getUrl1 = response.h().g();
+                String getUrl1 = response.body().string();
                 Logger.log("getUrl1", getUrl1);
                 JSONObject json = new JSONObject(getUrl1);
                 // optInt returns 0 when status is missing, so that counts as failure and posts
@@ -43,16 +43,16 @@ final class ArticleCallback implements com.d.a.l {
                 if (status == 1) {
                     List<com.pelverix.wxshare.model.Article> articles = RequestHelper.getGson().fromJson(json.optString("dataList"), new TypeToken<List<com.pelverix.wxshare.model.Article>>() {
                     }.getType());
-                    EventBus.getDefault().e(new ArticleEvent(articleId, articles));
+                    EventBus.getDefault().post(new ArticleEvent(articleId, articles));
                 } else {
-                    EventBus.getDefault().e(new ArticleEvent(articleId, null));
+                    EventBus.getDefault().post(new ArticleEvent(articleId, null));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
         } else {
-            EventBus.getDefault().e(new HttpErrorEvent("ArticleFragment", articleId + ""));
+            EventBus.getDefault().post(new HttpErrorEvent("ArticleFragment", articleId + ""));
         }
     }
 }

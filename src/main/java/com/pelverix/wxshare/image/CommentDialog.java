@@ -18,8 +18,8 @@ public class CommentDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_comments, null);
 
         AlertDialog dialog = new AlertDialog.Builder(context)
-                .b(view)
-                .b();
+                .setView(view)
+                .create();
 
         // Listeners are attached after the dialog is built, so each one can hold the dialog it
         // must dismiss.

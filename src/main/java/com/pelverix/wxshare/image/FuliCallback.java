@@ -1,7 +1,7 @@
 package com.pelverix.wxshare.image;
 
-import com.d.a.al;
-import com.d.a.ar;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.pelverix.wxshare.event.FuliEvent;
 import com.pelverix.wxshare.event.HttpErrorEvent;
 import com.pelverix.wxshare.model.Fuli;
@@ -13,17 +13,17 @@ import org.json.JSONObject;
 
 import de.greenrobot.event.EventBus;
 
-final class FuliCallback implements com.d.a.l {
+final class FuliCallback implements com.squareup.okhttp.Callback {
     @Override
-    public void a(al r, IOException e) {
-        EventBus.getDefault().e(new HttpErrorEvent("FuliFragment"));
+    public void onFailure(Request r, IOException e) {
+        EventBus.getDefault().post(new HttpErrorEvent("FuliFragment"));
     }
 
     @Override
-    public void a(ar response) throws IOException {
-        if (response.d()) {
+    public void onResponse(Response response) throws IOException {
+        if (response.isSuccessful()) {
             JSONObject json = null;
-            String getFuli = response.h().g();
+            String getFuli = response.body().string();
             Logger.log("getFuli", getFuli);
             // Malformed JSON leaves json null, so no event of any kind is posted.
             try {
@@ -35,11 +35,11 @@ final class FuliCallback implements com.d.a.l {
                 // Only the "data" field is parsed. optString gives "" when it is missing, which
                 // Gson turns into null, so FuliEvent may carry null.
                 Fuli fuliData = RequestHelper.getGson().fromJson(json.optString("data"), Fuli.class);
-                EventBus.getDefault().e(new FuliEvent(fuliData));
+                EventBus.getDefault().post(new FuliEvent(fuliData));
             }
 
         } else {
-            EventBus.getDefault().e(new HttpErrorEvent("FuliFragment"));
+            EventBus.getDefault().post(new HttpErrorEvent("FuliFragment"));
         }
     }
 }

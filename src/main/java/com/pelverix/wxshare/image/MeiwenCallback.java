@@ -1,7 +1,7 @@
 package com.pelverix.wxshare.image;
 
-import com.d.a.al;
-import com.d.a.ar;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.google.gson.reflect.TypeToken;
 import com.pelverix.wxshare.event.HttpErrorEvent;
 import com.pelverix.wxshare.event.MeiwenEvent;
@@ -12,24 +12,24 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
-final class MeiwenCallback implements com.d.a.l {
+final class MeiwenCallback implements com.squareup.okhttp.Callback {
     @Override
-    public void a(al r, IOException e) {
-        EventBus.getDefault().e(new HttpErrorEvent("MeiwenFragment"));
+    public void onFailure(Request r, IOException e) {
+        EventBus.getDefault().post(new HttpErrorEvent("MeiwenFragment"));
     }
 
     @Override
-    public void a(ar response) throws IOException {
+    public void onResponse(Response response) throws IOException {
         // The body is expected to be a JSON array of Meiwen. Gson parse exceptions are not caught
         // here, and an empty body yields a null list in MeiwenEvent.
-        if (response.d()) {
-            String getMeiwen = response.h().g();
+        if (response.isSuccessful()) {
+            String getMeiwen = response.body().string();
             Logger.log("getMeiwen", getMeiwen);
             List<Meiwen> meiwens = RequestHelper.getGson().fromJson(getMeiwen, new TypeToken<List<Meiwen>>() {
             }.getType());
-            EventBus.getDefault().e(new MeiwenEvent(meiwens));
+            EventBus.getDefault().post(new MeiwenEvent(meiwens));
         } else {
-            EventBus.getDefault().e(new HttpErrorEvent("MeiwenFragment"));
+            EventBus.getDefault().post(new HttpErrorEvent("MeiwenFragment"));
         }
     }
 }

@@ -4,9 +4,9 @@ import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.d.a.ai;
-import com.d.a.al;
-import com.d.a.an;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
 import com.google.gson.Gson;
 import com.pelverix.wxshare.BaseApplication;
 import com.pelverix.wxshare.util.HashUtil;
@@ -22,12 +22,12 @@ import de.greenrobot.event.EventBus;
  */
 public class RequestHelper {
 
-    private static ai httpClient;
+    private static OkHttpClient httpClient;
     private static Gson gson;
 
-    public static ai getHttpClient() {
+    public static OkHttpClient getHttpClient() {
         if (httpClient == null) {
-            httpClient = new ai();
+            httpClient = new OkHttpClient();
             File cacheDir = null;
             String sDStateString = Environment.getExternalStorageState();
             // Uses the external cache dir when storage is mounted, otherwise the internal one.
@@ -40,7 +40,7 @@ public class RequestHelper {
             // setup.
             if (cacheDir != null) {
                 // Second argument is 10 * 1024 * 1024 = 10,485,760.
-                httpClient.a(new com.d.a.c_2(cacheDir.getAbsoluteFile(), 10 * 1024 * 1024));
+                httpClient.setCache(new com.squareup.okhttp.Cache(cacheDir.getAbsoluteFile(), 10 * 1024 * 1024));
             }
         }
         return httpClient;
@@ -53,12 +53,12 @@ public class RequestHelper {
         return gson;
     }
 
-    public static al buildRequest(String url) {
-        return new al.a_2().a(url).d();
+    public static Request buildRequest(String url) {
+        return new Request.Builder().url(url).build();
     }
 
-    public static al buildRequestWithBody(String url, an body) {
-        return new al.a_2().a(url).a(body).d();
+    public static Request buildRequestWithBody(String url, RequestBody body) {
+        return new Request.Builder().url(url).post(body).build();
     }
 
     /**
@@ -77,32 +77,32 @@ public class RequestHelper {
     /**
      * Sends a fixed set of client headers plus this device's Q-GUID.
      */
-    public static al buildBrowserRequest(String url) {
+    public static Request buildBrowserRequest(String url) {
         String guid = getGuid();
-        return new al.a_2().b("Q-UA", "IQB61_GA/611739&IMTT_3/611739&IPH&468340&iPhone6&0&9566&iOS9.2&V3")
-                .b("Q-UA2", "QV=2&PL=IOS&PR=QB&DE=PHONE&VE=GA&VN=6.1.1.1739&CO=IMTT&RL=750*1334&MO=iPhone6&CHID=50001&LCID=9566&OS=9.2")
-                .b("User-Agent", "Mozilla/5.0 (iPhone 6; CPU iPhone OS 9_2 like Mac OS X) AppleWebKit/601.1.46 (KHTML, like Gecko) Version/6.0 MQQBrowser/6.1.1 Mobile/13C75 Safari/8536.25")
-                .b("Referer", "http://wx.html5.qq.com/?ch=000703")
-                .b("Q-GUID", guid)
-                .a(url).d();
+        return new Request.Builder().header("Q-UA", "IQB61_GA/611739&IMTT_3/611739&IPH&468340&iPhone6&0&9566&iOS9.2&V3")
+                .header("Q-UA2", "QV=2&PL=IOS&PR=QB&DE=PHONE&VE=GA&VN=6.1.1.1739&CO=IMTT&RL=750*1334&MO=iPhone6&CHID=50001&LCID=9566&OS=9.2")
+                .header("User-Agent", "Mozilla/5.0 (iPhone 6; CPU iPhone OS 9_2 like Mac OS X) AppleWebKit/601.1.46 (KHTML, like Gecko) Version/6.0 MQQBrowser/6.1.1 Mobile/13C75 Safari/8536.25")
+                .header("Referer", "http://wx.html5.qq.com/?ch=000703")
+                .header("Q-GUID", guid)
+                .url(url).build();
     }
 
 
     /**
      * Same headers as buildBrowserRequest plus a body. The GUID steps repeat getGuid inline.
      */
-    public static al buildBrowserRequestWithBody(String url, an body) {
+    public static Request buildBrowserRequestWithBody(String url, RequestBody body) {
         String guid = ArticleCacheStore.getGuid();
         if (TextUtils.isEmpty(guid)) {
             guid = HashUtil.hash(DeviceIdProvider.getDeviceId(BaseApplication.getInstance()));
             ArticleCacheStore.saveGuid(guid);
         }
-        return new al.a_2().b("Q-UA", "IQB61_GA/611739&IMTT_3/611739&IPH&468340&iPhone6&0&9566&iOS9.2&V3")
-                .b("Q-UA2", "QV=2&PL=IOS&PR=QB&DE=PHONE&VE=GA&VN=6.1.1.1739&CO=IMTT&RL=750*1334&MO=iPhone6&CHID=50001&LCID=9566&OS=9.2")
-                .b("User-Agent", "Mozilla/5.0 (iPhone 6; CPU iPhone OS 9_2 like Mac OS X) AppleWebKit/601.1.46 (KHTML, like Gecko) Version/6.0 MQQBrowser/6.1.1 Mobile/13C75 Safari/8536.25")
-                .b("Referer", "http://wx.html5.qq.com/?ch=000703")
-                .b("Q-GUID", guid)
-                .a(url).a(body).d();
+        return new Request.Builder().header("Q-UA", "IQB61_GA/611739&IMTT_3/611739&IPH&468340&iPhone6&0&9566&iOS9.2&V3")
+                .header("Q-UA2", "QV=2&PL=IOS&PR=QB&DE=PHONE&VE=GA&VN=6.1.1.1739&CO=IMTT&RL=750*1334&MO=iPhone6&CHID=50001&LCID=9566&OS=9.2")
+                .header("User-Agent", "Mozilla/5.0 (iPhone 6; CPU iPhone OS 9_2 like Mac OS X) AppleWebKit/601.1.46 (KHTML, like Gecko) Version/6.0 MQQBrowser/6.1.1 Mobile/13C75 Safari/8536.25")
+                .header("Referer", "http://wx.html5.qq.com/?ch=000703")
+                .header("Q-GUID", guid)
+                .url(url).post(body).build();
     }
 
 
@@ -110,12 +110,12 @@ public class RequestHelper {
      * With no network it posts a bare HttpErrorEvent and never sends. Otherwise the callback
      * handles the outcome.
      */
-    public static void enqueueRequest(al request, com.d.a.l callback) {
+    public static void enqueueRequest(Request request, com.squareup.okhttp.Callback callback) {
         if (!AppInfo.hasNetwork()) {
-            EventBus.getDefault().e(new HttpErrorEvent());
+            EventBus.getDefault().post(new HttpErrorEvent());
             return;
         }
-        getHttpClient().a(request).a(callback);
+        getHttpClient().newCall(request).enqueue(callback);
     }
 
     private static String commonParams = null;
@@ -146,7 +146,7 @@ public class RequestHelper {
      */
     public static void loadArticles(int articleId, String baseurl) {
         if (!AppInfo.isNetworkAvailable(BaseApplication.getInstance())) {
-            EventBus.getDefault().e(new HttpErrorEvent("ArticleFragment", articleId + ""));
+            EventBus.getDefault().post(new HttpErrorEvent("ArticleFragment", articleId + ""));
             return;
         }
         String url = baseurl + getCommonParams();
@@ -155,15 +155,15 @@ public class RequestHelper {
 
     public static void loadDayWord(String day) {
         if (!AppInfo.isNetworkAvailable(BaseApplication.getInstance())) {
-            EventBus.getDefault().e(new HttpErrorEvent("MeiwenFragment"));
+            EventBus.getDefault().post(new HttpErrorEvent("MeiwenFragment"));
             return;
         }
         String url = "http://hl.51wnl.com/upgrade/dayword/getdayword.ashx";
         // Form fields: count is fixed at "10" and daystr is passed through as given.
-        com.d.a.z formBody = new com.d.a.z()
-                .a("count", "10")
-                .a("daystr", day)
-                .a();
+        RequestBody formBody = new com.squareup.okhttp.FormEncodingBuilder()
+                .add("count", "10")
+                .add("daystr", day)
+                .build();
         enqueueRequest(buildRequestWithBody(url, formBody), new MeiwenCallback());
     }
 
@@ -174,7 +174,7 @@ public class RequestHelper {
      */
     public static void loadFuli(String url) {
         if (!AppInfo.isNetworkAvailable(BaseApplication.getInstance())) {
-            EventBus.getDefault().e(new HttpErrorEvent("FuliFragment"));
+            EventBus.getDefault().post(new HttpErrorEvent("FuliFragment"));
             return;
         }
         enqueueRequest(buildRequest(url), new FuliCallback());

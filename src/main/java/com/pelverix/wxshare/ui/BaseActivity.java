@@ -61,7 +61,7 @@ public class BaseActivity extends FragmentActivity
         super.onCreate(savedInstanceState);
         // Built once per activity. Subclasses must call super.onCreate before showProgress or
         // hideProgress.
-        progressDialog=new AlertDialog.Builder(this).a(false).b();
+        progressDialog=new AlertDialog.Builder(this).setCancelable(false).create();
     }
 
     /**
@@ -161,7 +161,7 @@ public class BaseActivity extends FragmentActivity
     {
         super.onResume();
         // Paired with the calls in onPause. Subclasses overriding either method must call super.
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         Object clickAction=XGPushManager.onActivityStarted(this);
         if(clickAction!=null){}
     }
@@ -169,7 +169,7 @@ public class BaseActivity extends FragmentActivity
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
         XGPushManager.onActivityStoped(this);
     }
 

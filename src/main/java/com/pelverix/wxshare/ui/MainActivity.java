@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity implements UmengOnlineConfigureLi
         if(fsList!=null){
             for(Fragment f:fsList){
                 if(f!=null){
-                    getSupportFragmentManager().beginTransaction().a(f).h();
+                    getSupportFragmentManager().beginTransaction().remove(f).commit();
                 }
             }
         }
@@ -159,11 +159,11 @@ public class MainActivity extends BaseActivity implements UmengOnlineConfigureLi
         // switchTab.
         getSupportFragmentManager()
                 .beginTransaction()
-                .a(R.id.fragment_container,homeFragment)
-                .a(R.id.fragment_container, meFragment)
-                .b(meFragment)
-                .c(homeFragment)
-                .h();
+                .add(R.id.fragment_container,homeFragment)
+                .add(R.id.fragment_container, meFragment)
+                .hide(meFragment)
+                .show(homeFragment)
+                .commit();
 
 
     }
@@ -200,10 +200,10 @@ public class MainActivity extends BaseActivity implements UmengOnlineConfigureLi
         if(pos<fragments.length){
             if(currentTab != pos){
                 FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
-                transaction.b(fragments[currentTab]);
-                if(!fragments[pos].x())
-                    transaction.a(R.id.fragment_container,fragments[pos]);
-                transaction.c(fragments[pos]).i();
+                transaction.hide(fragments[currentTab]);
+                if(!fragments[pos].isAdded())
+                    transaction.add(R.id.fragment_container,fragments[pos]);
+                transaction.show(fragments[pos]).commitAllowingStateLoss();
             }
             tabViews[currentTab].setSelected(false);
             tabViews[pos].setSelected(true);

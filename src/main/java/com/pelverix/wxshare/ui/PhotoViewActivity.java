@@ -60,9 +60,9 @@ public class PhotoViewActivity extends BaseActivity
         // The progress dialog is shown before PhotoSaveCallable runs; PhotoSaveSuccessContinuation
         // follows it.
         showProgress();
-        a.q
-                .a(new PhotoSaveCallable(this))
-                .c(new PhotoSaveSuccessContinuation(this), a.q.b);
+        bolts.Task
+                .callInBackground(new PhotoSaveCallable(this))
+                .continueWith(new PhotoSaveSuccessContinuation(this), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.pelverix.lz.DensityUtil;
-import com.pelverix.lz.ToastBar;
+import com.pelverix.lz.TipBar;
 import com.pelverix.wxshare.R;
 import com.pelverix.wxshare.model.FuliArticle;
 import com.pelverix.wxshare.model.FuliImage;
@@ -150,7 +150,7 @@ public class ViewPagerActivity extends BaseActivity {
     }
 
     public void showToast2(String msg){
-        ToastBar.make(contentView, msg).show();
+        TipBar.make(contentView, msg).show();
     }
 
     private View.OnClickListener saveClickListener = new SaveImageClickListener(this);

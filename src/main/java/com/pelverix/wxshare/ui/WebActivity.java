@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import com.pelverix.lz.DensityUtil;
-import com.pelverix.lz.ToastBar;
+import com.pelverix.lz.TipBar;
 import com.pelverix.wxshare.R;
 import com.pelverix.wxshare.model.Article;
 import com.pelverix.wxshare.image.ArticleCacheStore;
@@ -54,11 +54,7 @@ public class WebActivity extends BaseActivity {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        // The app cache lives in the application's cache directory, and its path is set before the
-        // cache is enabled.
-        settings.setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath());
         settings.setAllowFileAccess(true);
-        settings.setAppCacheEnabled(true);
 
     }
 
@@ -105,7 +101,7 @@ public class WebActivity extends BaseActivity {
 
 
     public void showToast3(String msg){
-        ToastBar.make(contentView, msg).show();
+        TipBar.make(contentView, msg).show();
     }
 
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.b.ae;
+import com.squareup.picasso.Picasso;
 import com.pelverix.wxshare.R;
 import com.pelverix.wxshare.model.Article;
 
@@ -96,22 +96,22 @@ public class ArticleAdapter extends BaseListAdapter<Article> {
             case VIEW_TYPE_SINGLE:// 1图
 
                 if(!a.isAD()){
-                    ae.a(context).a(a.getImages().get(0)).a(R.drawable.default_img_holder).a((ImageView) ViewFinder.findView(convertView, R.id.img1));
+                    Picasso.with(context).load(a.getImages().get(0)).placeholder(R.drawable.default_img_holder).into((ImageView) ViewFinder.findView(convertView, R.id.img1));
 
                 }else {
 
-                    ae.a(context).a(a.getAdimg()).a(R.drawable.default_img_holder).a((ImageView) ViewFinder.findView(convertView, R.id.img1));
+                    Picasso.with(context).load(a.getAdimg()).placeholder(R.drawable.default_img_holder).into((ImageView) ViewFinder.findView(convertView, R.id.img1));
                 }
                 break;
 
             // At least three images exist here, so indices 0 to 2 are present.
             case VIEW_TYPE_TRIPLE:// 3图
 
-                ae.a(context).a(a.getImages().get(0)).a(R.drawable.default_img_holder).a((ImageView) ViewFinder.findView(convertView, R.id.img1));
+                Picasso.with(context).load(a.getImages().get(0)).placeholder(R.drawable.default_img_holder).into((ImageView) ViewFinder.findView(convertView, R.id.img1));
 
-                ae.a(context).a(a.getImages().get(1)).a(R.drawable.default_img_holder).a((ImageView) ViewFinder.findView(convertView, R.id.img2));
+                Picasso.with(context).load(a.getImages().get(1)).placeholder(R.drawable.default_img_holder).into((ImageView) ViewFinder.findView(convertView, R.id.img2));
 
-                ae.a(context).a(a.getImages().get(2)).a(R.drawable.default_img_holder).a((ImageView) ViewFinder.findView(convertView, R.id.img3));
+                Picasso.with(context).load(a.getImages().get(2)).placeholder(R.drawable.default_img_holder).into((ImageView) ViewFinder.findView(convertView, R.id.img3));
 
                 break;
         }

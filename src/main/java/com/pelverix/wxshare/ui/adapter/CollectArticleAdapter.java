@@ -144,10 +144,10 @@ public class CollectArticleAdapter extends RecyclerView.Adapter<CollectArticleAd
 
                 if (!a.isAD()) {
 
-                    com.b.a.b.d_2.a().a(a.getImages().get(0), (ImageView) ViewFinder.findView(itemView, R.id.img1), ImageLoaderHelper.buildDisplayOptions());
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(a.getImages().get(0), (ImageView) ViewFinder.findView(itemView, R.id.img1), ImageLoaderHelper.buildDisplayOptions());
                 }else {
 
-                    com.b.a.b.d_2.a().a(a.getAdimg(), (ImageView) ViewFinder.findView(itemView, R.id.img1), ImageLoaderHelper.buildDisplayOptions());
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(a.getAdimg(), (ImageView) ViewFinder.findView(itemView, R.id.img1), ImageLoaderHelper.buildDisplayOptions());
                 }
 
                 break;
@@ -155,11 +155,11 @@ public class CollectArticleAdapter extends RecyclerView.Adapter<CollectArticleAd
             // Only reached with at least three images, so indices 0 to 2 exist.
             case 2:// 3图
 
-                com.b.a.b.d_2.a().a(a.getImages().get(0), (ImageView) ViewFinder.findView(itemView, R.id.img1), ImageLoaderHelper.buildDisplayOptions());
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(a.getImages().get(0), (ImageView) ViewFinder.findView(itemView, R.id.img1), ImageLoaderHelper.buildDisplayOptions());
 
-                com.b.a.b.d_2.a().a(a.getImages().get(1), (ImageView) ViewFinder.findView(itemView, R.id.img2), ImageLoaderHelper.buildDisplayOptions());
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(a.getImages().get(1), (ImageView) ViewFinder.findView(itemView, R.id.img2), ImageLoaderHelper.buildDisplayOptions());
 
-                com.b.a.b.d_2.a().a(a.getImages().get(2), (ImageView) ViewFinder.findView(itemView, R.id.img3), ImageLoaderHelper.buildDisplayOptions());
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(a.getImages().get(2), (ImageView) ViewFinder.findView(itemView, R.id.img3), ImageLoaderHelper.buildDisplayOptions());
 
                 break;
         }

@@ -109,7 +109,7 @@ public class CollectMeiwenAdapter extends RecyclerView.Adapter<CollectMeiwenAdap
         share.setOnClickListener(new ShareClickListener(this, meiwen));
 
 
-        com.b.a.b.d_2.a().a(meiwen.getImgUrl(), img, ImageLoaderHelper.buildDisplayOptions());
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(meiwen.getImgUrl(), img, ImageLoaderHelper.buildDisplayOptions());
 
         title.setText(meiwen.getTitle());
         if (meiwen.isAD()) {

@@ -106,8 +106,8 @@ public class FuliAdapter extends RecyclerView.Adapter<FuliAdapter.FuliViewHolder
                 layoutParams.height = 300;
             }
             img.setLayoutParams(layoutParams);
-            com.b.a.b.d_2.a().a(fi.getRaw_url(),
-                    new com.b.a.b.e.b_2(img, false),
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(fi.getRaw_url(),
+                    new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(img, false),
                     ImageLoaderHelper.buildDisplayOptions());
         }
 

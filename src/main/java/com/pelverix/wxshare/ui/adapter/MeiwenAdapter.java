@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.b.ae;
+import com.squareup.picasso.Picasso;
 import com.pelverix.wxshare.R;
 import com.pelverix.wxshare.image.ArticleCacheStore;
 import com.pelverix.wxshare.model.Meiwen;
@@ -42,7 +42,7 @@ public class MeiwenAdapter extends BaseListAdapter<Meiwen> {
         View layout_bottom = (View) ViewFinder.findView(convertView, R.id.layout_bottom);
 
 
-        ae.a(context).a(meiwen.getImgUrl()).a(R.drawable.default_img_holder).a(img);
+        Picasso.with(context).load(meiwen.getImgUrl()).placeholder(R.drawable.default_img_holder).into(img);
 
         title.setText(meiwen.getTitle());
         // Ads hide the divider and bottom bar. The else branch shows them again for reused views.

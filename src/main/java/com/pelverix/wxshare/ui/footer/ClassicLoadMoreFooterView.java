@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeLoadMoreFooterLayout;
-import com.pelverix.lz.DisplayUtil;
+import com.pelverix.lz.DensityUtil;
 import com.pelverix.wxshare.R;
 
 /**
@@ -22,7 +22,7 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     private ImageView successIcon;
 
     // pull distance after which releasing starts loading
-    private int threshold = DisplayUtil.dip2px(30);
+    private int threshold = DensityUtil.dpToPx(30);
 
     public ClassicLoadMoreFooterView(Context context) {
         this(context, null);

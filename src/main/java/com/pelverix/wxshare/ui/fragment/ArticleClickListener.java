@@ -26,7 +26,7 @@ class ArticleClickListener implements CollectArticleAdapter.OnArticleClickListen
             // The article is marked read before the adapter is given its position, so that row can
             // reflect the read state.
             article.setIsRead(true);
-            fragment.adapter.c(fragment.adapter.getPosition(article));
+            fragment.adapter.notifyItemChanged(fragment.adapter.getPosition(article));
             Intent intent1=new Intent(fragment.getActivity(),WebActivity.class);
             intent1.putExtra("key_url",article.getUrl());
             // The whole article goes into the intent, so Article must stay Serializable or

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.pelverix.lz.DisplayUtil;
+import com.pelverix.lz.DensityUtil;
 import com.pelverix.lz.TipBar;
 import com.pelverix.wxshare.R;
 import com.pelverix.wxshare.event.ArticleEvent;
@@ -59,31 +59,31 @@ public class ArticleFragment extends BaseFragment implements OnLoadMoreListener,
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // getArguments() is null unless the fragment was built through newInstance, so
         // constructing it directly throws here.
         index = getArguments().getInt(INDEX_KEY);
         url = getArguments().getString(URL_KEY);
-        // Must stay paired with the unregister in M(), or the bus keeps delivering to a destroyed
+        // Must stay paired with the unregister in onDestroy(), or the bus keeps delivering to a destroyed
         // fragment.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_article, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initViews();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         bindAdapterListener();
     }
 
@@ -106,7 +106,7 @@ public class ArticleFragment extends BaseFragment implements OnLoadMoreListener,
             needRefresh = true;
             String articleJson=ArticleCacheStore.load(url);
             if(!TextUtils.isEmpty(articleJson)){
-                List<Article> cachedArticles=RequestHelper.getGson().a(articleJson,new ArticleTypeToken(this).b());
+                List<Article> cachedArticles=RequestHelper.getGson().fromJson(articleJson,new ArticleTypeToken(this).getType());
                 adapter = new CollectArticleAdapter(cachedArticles);
                 needRefresh=true;
             }else{
@@ -154,7 +154,7 @@ public class ArticleFragment extends BaseFragment implements OnLoadMoreListener,
                     }
                 }
 
-                // Copied before appendAd inserts the ad into newList, so the cache saved in M()
+                // Copied before appendAd inserts the ad into newList, so the cache saved in onDestroy()
                 // never holds the ad entry.
                 articles=new ArrayList<>(newList);//clone
 
@@ -163,7 +163,7 @@ public class ArticleFragment extends BaseFragment implements OnLoadMoreListener,
                     adapter.setArticles(appendAd(newList));
                 } else {
                     adapter.addArticles(appendAd(newList));
-                    recyclerView.a(0, DisplayUtil.dip2px(30));
+                    recyclerView.smoothScrollBy(0, DensityUtil.dpToPx(30));
                 }
             } else {
                 showSnackbar("暂无更新，请稍后再试");
@@ -204,8 +204,8 @@ public class ArticleFragment extends BaseFragment implements OnLoadMoreListener,
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
@@ -219,18 +219,18 @@ public class ArticleFragment extends BaseFragment implements OnLoadMoreListener,
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void M() {
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
         // An empty batch never overwrites the cache. articles holds only the last filtered batch,
         // not the whole list.
         if(articles.size()>0) {
-            ArticleCacheStore.save(url, RequestHelper.getGson().b(articles));
+            ArticleCacheStore.save(url, RequestHelper.getGson().toJson(articles));
         }
-        super.M();
+        super.onDestroy();
     }
 }

@@ -44,8 +44,8 @@ public abstract class BaseFragment extends Fragment {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         app = BaseApplication.getInstance();
         inflater = LayoutInflater.from(getActivity());
     }

@@ -9,7 +9,7 @@ import java.util.List;
  * Handles a loaded page of collected articles. The load-more indicator is stopped first, so it
  * stops even when nothing new arrived.
  */
-class CollectionArticleLoadCallback implements a.o<List<Article>,Object>{
+class CollectionArticleLoadCallback implements bolts.Continuation<List<Article>,Object>{
 
     final CollectionFragment fragment;
 
@@ -18,11 +18,11 @@ class CollectionArticleLoadCallback implements a.o<List<Article>,Object>{
     }
 
     @Override
-    public Object b(a.q<List<Article>> task) throws Exception {
+    public Object then(bolts.Task<List<Article>> task) throws Exception {
         fragment.swipeLayout.setLoadingMore(false);
-        if (task.e().size() > 0) {
-            fragment.articleAdapter.addArticles(task.e());
-            fragment.recyclerView.a(0, DensityUtil.dpToPx(30.0F));
+        if (task.getResult().size() > 0) {
+            fragment.articleAdapter.addArticles(task.getResult());
+            fragment.recyclerView.smoothScrollBy(0, DensityUtil.dpToPx(30.0F));
         }
         return null;
     }

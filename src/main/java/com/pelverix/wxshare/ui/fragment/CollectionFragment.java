@@ -34,7 +34,7 @@ public class CollectionFragment extends BaseFragment implements OnLoadMoreListen
     private static final String TYPE_KEY="type";
 
     /**
-     * Stays -1 until a(Bundle) reads the argument. Any value other than the three constants falls
+     * Stays -1 until onCreate(Bundle) reads the argument. Any value other than the three constants falls
      * to default, and the list gets no adapter.
      */
     private int type=-1;
@@ -62,25 +62,25 @@ public class CollectionFragment extends BaseFragment implements OnLoadMoreListen
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         type=getArguments().getInt(TYPE_KEY);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_collection, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initViews();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     private void initViews(){
@@ -179,13 +179,13 @@ public class CollectionFragment extends BaseFragment implements OnLoadMoreListen
             case TYPE_ARTICLE:
                 // Each type pairs its own task and callback, and both receive this fragment. The
                 // default branch starts nothing.
-                a.q.a(new CollectionArticleLoadTask(this)).c(new CollectionArticleLoadCallback(this), a.q.b);
+                bolts.Task.callInBackground(new CollectionArticleLoadTask(this)).continueWith(new CollectionArticleLoadCallback(this), bolts.Task.UI_THREAD_EXECUTOR);
                 break;
             case TYPE_MEIWEN:
-                a.q.a(new CollectionMeiwenLoadTask(this)).c(new CollectionMeiwenLoadCallback(this), a.q.b);
+                bolts.Task.callInBackground(new CollectionMeiwenLoadTask(this)).continueWith(new CollectionMeiwenLoadCallback(this), bolts.Task.UI_THREAD_EXECUTOR);
                 break;
             case TYPE_FULI:
-                a.q.a(new CollectionFuliLoadTask(this)).c(new CollectionFuliLoadCallback(this), a.q.b);
+                bolts.Task.callInBackground(new CollectionFuliLoadTask(this)).continueWith(new CollectionFuliLoadCallback(this), bolts.Task.UI_THREAD_EXECUTOR);
                 break;
             default:
                 break;
@@ -193,7 +193,7 @@ public class CollectionFragment extends BaseFragment implements OnLoadMoreListen
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

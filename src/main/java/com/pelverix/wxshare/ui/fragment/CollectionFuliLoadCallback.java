@@ -9,7 +9,7 @@ import java.util.List;
  * Handles a loaded page of collected Fuli items. The load-more indicator is stopped first, so it
  * stops even when nothing new arrived.
  */
-class CollectionFuliLoadCallback implements a.o<List<FuliArticle>,Object>{
+class CollectionFuliLoadCallback implements bolts.Continuation<List<FuliArticle>,Object>{
 
     final CollectionFragment fragment;
 
@@ -18,11 +18,11 @@ class CollectionFuliLoadCallback implements a.o<List<FuliArticle>,Object>{
     }
 
     @Override
-    public Object b(a.q<List<FuliArticle>> task) throws Exception {
+    public Object then(bolts.Task<List<FuliArticle>> task) throws Exception {
         fragment.swipeLayout.setLoadingMore(false);
-        if (task.e().size() > 0) {
-            fragment.fuliAdapter.addArticles(task.e());
-            fragment.recyclerView.a(0, DensityUtil.dpToPx(30.0F));
+        if (task.getResult().size() > 0) {
+            fragment.fuliAdapter.addArticles(task.getResult());
+            fragment.recyclerView.smoothScrollBy(0, DensityUtil.dpToPx(30.0F));
         }
         return null;
     }

@@ -9,7 +9,7 @@ import java.util.List;
  * Handles a loaded page of collected Meiwen items. The load-more indicator is stopped first, so it
  * stops even when nothing new arrived.
  */
-class CollectionMeiwenLoadCallback implements a.o<List<Meiwen>,Object>{
+class CollectionMeiwenLoadCallback implements bolts.Continuation<List<Meiwen>,Object>{
 
     final CollectionFragment fragment;
 
@@ -18,11 +18,11 @@ class CollectionMeiwenLoadCallback implements a.o<List<Meiwen>,Object>{
     }
 
     @Override
-    public Object b(a.q<List<Meiwen>> task) throws Exception {
+    public Object then(bolts.Task<List<Meiwen>> task) throws Exception {
         fragment.swipeLayout.setLoadingMore(false);
-        if (task.e().size() > 0) {
-            fragment.meiwenAdapter.addMeiwens(task.e());
-            fragment.recyclerView.a(0, DensityUtil.dpToPx(30.0F));
+        if (task.getResult().size() > 0) {
+            fragment.meiwenAdapter.addMeiwens(task.getResult());
+            fragment.recyclerView.smoothScrollBy(0, DensityUtil.dpToPx(30.0F));
         }
         return null;
     }

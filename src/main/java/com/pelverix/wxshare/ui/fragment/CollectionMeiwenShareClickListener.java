@@ -19,7 +19,7 @@ class CollectionMeiwenShareClickListener implements CollectMeiwenAdapter.OnMeiwe
 
     @Override
     public void onItemClick(View view, Meiwen meiwen) {
-        ShareDialogHelper.show(fragment.getActivity(), meiwen.getImgUrl(), meiwen.getTitle(), meiwen.getRealUrl());
+        ShareDialogHelper.shareImageUrl(fragment.getActivity(), meiwen.getImgUrl(), meiwen.getTitle(), meiwen.getRealUrl());
     }
 
 

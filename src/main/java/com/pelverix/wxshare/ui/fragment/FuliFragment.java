@@ -44,27 +44,27 @@ public class FuliFragment extends BaseFragment implements OnLoadMoreListener, On
     private List<FuliArticle> articles=new ArrayList<>();
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                        Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_fuli, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initViews();
         bindAdapterListener();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     private void initViews() {
@@ -85,7 +85,7 @@ public class FuliFragment extends BaseFragment implements OnLoadMoreListener, On
         //load from cache
         String articleJson=ArticleCacheStore.load("fuli_article_cache_key");
         if(!TextUtils.isEmpty(articleJson)){
-            List<FuliArticle> cachedArticles=RequestHelper.getGson().a(articleJson,new FuliTypeToken(this).b());
+            List<FuliArticle> cachedArticles=RequestHelper.getGson().fromJson(articleJson,new FuliTypeToken(this).getType());
             adapter.setArticles(cachedArticles);
         }
         recyclerView.setAdapter(adapter);
@@ -113,7 +113,7 @@ public class FuliFragment extends BaseFragment implements OnLoadMoreListener, On
         currentFuli=event.getFuli();
         // A null or empty result keeps the current list and only shows a message.
         if(currentFuli!=null && currentFuli.getArticles()!=null && currentFuli.getArticles().size()>0){
-            // Cleared so that articles, and the cache saved in M(), hold only the latest batch.
+            // Cleared so that articles, and the cache saved in onDestroy(), hold only the latest batch.
             this.articles.clear();
             for (FuliArticle article:currentFuli.getArticles()){
                 // An item is kept only if it has thumbnail media or media.
@@ -180,17 +180,17 @@ public class FuliFragment extends BaseFragment implements OnLoadMoreListener, On
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void M() {
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
         // An empty batch never overwrites the cached one.
         if(articles.size()>0) {
-            ArticleCacheStore.save("fuli_article_cache_key", RequestHelper.getGson().b(articles));
+            ArticleCacheStore.save("fuli_article_cache_key", RequestHelper.getGson().toJson(articles));
         }
-        super.M();
+        super.onDestroy();
     }
 }

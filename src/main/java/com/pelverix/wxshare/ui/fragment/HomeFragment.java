@@ -3,7 +3,7 @@ package com.pelverix.wxshare.ui.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,8 +48,8 @@ public class HomeFragment extends BaseFragment{
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -65,18 +65,18 @@ public class HomeFragment extends BaseFragment{
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initData();
     }
 
     private void initView(){
         setDefaultTitleBar("精选");
-        contentView=findViewById(R.id.content);
-        tabStrip=(PagerSlidingTabStrip) findViewById(R.id.tabs);
+        contentView=findById2(R.id.content);
+        tabStrip=(PagerSlidingTabStrip) findById2(R.id.tabs);
         tabStrip.setTextColorSelector(R.color.selector_tab_text_color);
-        viewPager=(ViewPager) findViewById(R.id.viewpager);
-        pagerAdapter=new MyPagerAdapter(v(),urls);
+        viewPager=(ViewPager) findById2(R.id.viewpager);
+        pagerAdapter=new MyPagerAdapter(getChildFragmentManager(),urls);
         viewPager.setAdapter(pagerAdapter);
         // The strip builds its tabs from the pager's adapter, so the adapter has to be set on the
         // pager first.
@@ -88,15 +88,15 @@ public class HomeFragment extends BaseFragment{
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public class MyPagerAdapter extends FragmentPagerAdapter{
 
         private String[] urls;
 
-        public MyPagerAdapter(af fm,String[] urls) {
+        public MyPagerAdapter(FragmentManager fm,String[] urls) {
             super(fm);
             this.urls=urls;
         }

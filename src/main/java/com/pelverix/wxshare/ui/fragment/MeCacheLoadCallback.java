@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Rebuilds the Me list from scratch and installs a fresh adapter each time.
  */
-class MeCacheLoadCallback implements a.o<Long, Object> {
+class MeCacheLoadCallback implements bolts.Continuation<Long, Object> {
 
     final MeFragment fragment;
 
@@ -19,7 +19,7 @@ class MeCacheLoadCallback implements a.o<Long, Object> {
     }
 
     @Override
-    public Object b(a.q<Long> task) throws Exception {
+    public Object then(bolts.Task<Long> task) throws Exception {
         // Ids restart at 0 on every rebuild. With groups of 1, 2 and 2 rows, they come out as 0,
         // then 1 and 2, then 3 and 4.
         fragment.nextItemId = 0;

@@ -63,8 +63,8 @@ public class MeFragment extends BaseFragment{
     ClickLayoutAdapter.OnRowClickListener clickListener = new MeItemClickListener(MeFragment.this);
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -80,22 +80,22 @@ public class MeFragment extends BaseFragment{
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
     private void initView(){
         setDefaultTitleBar("我");
-        listView=(ListView) findViewById(R.id.list);
+        listView=(ListView) findById2(R.id.list);
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
-        // The cache size is recomputed only when called with false, not when the fragment becomes
-        // visible.
-        if (!isVisibleToUser) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // The cache size is recomputed when called with false, that is when the tab has just been
+        // shown, not when it is hidden.
+        if (!hidden) {
             refreshCacheList();
         }
     }
@@ -103,15 +103,15 @@ public class MeFragment extends BaseFragment{
     final void refreshCacheList() {
         // The cache size is computed by MeCacheSizeTask, and the rows are rebuilt afterwards in
         // MeCacheLoadCallback.
-        a.q.a(new MeCacheSizeTask(this))
-                .c(new MeCacheLoadCallback(this), a.q.b);
+        bolts.Task.callInBackground(new MeCacheSizeTask(this))
+                .continueWith(new MeCacheLoadCallback(this), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     final long getCacheSize() {
         long size = 0;
         // Only the lengths of entries directly in this directory are summed. Files inside
         // subdirectories are not counted.
-        File[] files = com.b.a.b.d_2.a().f().a().listFiles();
+        File[] files = com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().getDirectory().listFiles();
         for (File f : files) {
             size += f.length();
         }
@@ -140,17 +140,17 @@ public class MeFragment extends BaseFragment{
 
     public void clearCache() {
         ((BaseActivity)getActivity()).showProgress();
-        a.q.a(new MeClearCacheTask(this))
-                .c(new MeClearCacheCallback(this), a.q.b);
+        bolts.Task.callInBackground(new MeClearCacheTask(this))
+                .continueWith(new MeClearCacheCallback(this), bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     final void checkUpdate() {
-        com.umeng.update.c_2.a(new MeUpdateCallback(this));
-        com.umeng.update.c_2.b(getActivity());
+        com.umeng.update.UmengUpdateAgent.a(new MeUpdateCallback(this));
+        com.umeng.update.UmengUpdateAgent.b(getActivity());
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

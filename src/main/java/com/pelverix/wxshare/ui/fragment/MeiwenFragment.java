@@ -31,8 +31,8 @@ import java.util.Random;
  * event bus. The last batch is saved as JSON under "meiwen_cache_key" and restored the first time
  * the adapter is built.
  */
-public class MeiwenFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.a_2,
-        com.aspsine.swipetoloadlayout.b_2{
+public class MeiwenFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnLoadMoreListener,
+        com.aspsine.swipetoloadlayout.OnRefreshListener{
 
     SwipeToLoadLayout swipeLayout;
 
@@ -64,9 +64,9 @@ public class MeiwenFragment extends BaseFragment implements com.aspsine.swipetol
     private List<Meiwen> meiwenList=new ArrayList<>();
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        de.greenrobot.event.c_2.a().a(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -81,28 +81,28 @@ public class MeiwenFragment extends BaseFragment implements com.aspsine.swipetol
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initListeners();
     }
 
     private void initView(){
         setDefaultTitleBar("美文");
-        swipeLayout=(SwipeToLoadLayout) findViewById(R.id.swipeToLoadLayout);
+        swipeLayout=(SwipeToLoadLayout) findById2(R.id.swipeToLoadLayout);
         swipeLayout.setOnLoadMoreListener(this);
         swipeLayout.setOnRefreshListener(this);
-        recyclerView=(RecyclerView) findViewById(R.id.swipe_target);
-        contentView=findViewById(R.id.content);
+        recyclerView=(RecyclerView) findById2(R.id.swipe_target);
+        contentView=findById2(R.id.content);
         LinearLayoutManager layoutManager=new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter is built once. When the view is recreated, the existing adapter and its
         // items are reused.
         if(meiwenAdapter==null){
             // Restore the list saved on the last exit
-            String cache = ArticleCacheStore.getString("meiwen_cache_key");
+            String cache = ArticleCacheStore.load("meiwen_cache_key");
             if(!TextUtils.isEmpty(cache)){
-                List<Meiwen> list = (List<Meiwen>) RequestHelper.getGson().a(cache, new MeiwenCacheTypeToken(this).b());
+                List<Meiwen> list = (List<Meiwen>) RequestHelper.getGson().fromJson(cache, new MeiwenCacheTypeToken(this).getType());
                 meiwenAdapter=new CollectMeiwenAdapter(list);
             }else{
                 meiwenAdapter=new CollectMeiwenAdapter(new ArrayList<Meiwen>());
@@ -148,7 +148,7 @@ public class MeiwenFragment extends BaseFragment implements com.aspsine.swipetol
             }else{
                 swipeLayout.setLoadingMore(false);
                 meiwenAdapter.addMeiwens(insertAd(event.getMeiwenList()));
-                recyclerView.a(0, DensityUtil.dpToPx(30.0F));
+                recyclerView.smoothScrollBy(0, DensityUtil.dpToPx(30.0F));
             }
 
         } else {
@@ -164,7 +164,7 @@ public class MeiwenFragment extends BaseFragment implements com.aspsine.swipetol
     // Lists longer than three items get a native ad at position 2
     private List<Meiwen> insertAd(List<Meiwen> list){
         if(list.size()>3){
-            NativeADDataRef adItem =  AdManager.getInstance().getNativeAd();
+            NativeADDataRef adItem =  AdManager.getInstance().nextNativeAd();
             if(adItem!=null){
                 list.add(2,new Meiwen(adItem.getDesc(),adItem.getImgUrl(),adItem,true));
             }
@@ -191,7 +191,7 @@ public class MeiwenFragment extends BaseFragment implements com.aspsine.swipetol
 
 
     private void requestData(String url) {
-        RequestHelper.sendRequest(url);
+        RequestHelper.loadDayWord(url);
 
 
     }
@@ -215,20 +215,20 @@ public class MeiwenFragment extends BaseFragment implements com.aspsine.swipetol
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 
     @Override
-    public void M() {
-        de.greenrobot.event.c_2.a().d(this);
+    public void onDestroy() {
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         // Saved only when a batch arrived this session, so an empty session keeps the previously
         // saved list.
         if(meiwenList.size()>0){
-            ArticleCacheStore.putString("meiwen_cache_key",RequestHelper.getGson().b(meiwenList));
+            ArticleCacheStore.save("meiwen_cache_key",RequestHelper.getGson().toJson(meiwenList));
         }
-        super.M();
+        super.onDestroy();
     }
 
 }

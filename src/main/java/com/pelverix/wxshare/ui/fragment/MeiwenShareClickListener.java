@@ -20,7 +20,7 @@ class MeiwenShareClickListener implements CollectMeiwenAdapter.OnMeiwenClickList
 
     @Override
     public void onItemClick(View view, Meiwen meiwen){
-        ShareDialogHelper.show(fragment.getActivity(),meiwen.getImgUrl(),meiwen.getTitle(),meiwen.getRealUrl());
+        ShareDialogHelper.shareImageUrl(fragment.getActivity(),meiwen.getImgUrl(),meiwen.getTitle(),meiwen.getRealUrl());
     }
 
 

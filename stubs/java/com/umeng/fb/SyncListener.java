@@ -1,0 +1,15 @@
+// Stand-in for the Umeng feedback SDK com.umeng.fb, which no registry serves; replies are kept on the device.
+package com.umeng.fb;
+
+import com.umeng.fb.model.Reply;
+
+import java.util.List;
+
+/** The outcome of Conversation.sync, called on the main thread. */
+public interface SyncListener {
+    /** The user replies just sent. */
+    void a(List<Reply> sentReplies);
+
+    /** The developer replies received. */
+    void b(List<Reply> developerReplies);
+}
