@@ -13,7 +13,7 @@ for aar in "$aars"/*.aar; do
   if [[ ! -d $dir ]]; then
     mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [[ -f $jar ]] && unzip -q -o "$jar" -x 'META-INF/*' -d "$classes"
+      [[ -f $jar ]] && { unzip -q -o "$jar" -x 'META-INF/*' -d "$classes" || [[ $? -eq 11 ]]; }
     done
   fi
   if [[ -d $dir/res && -n $(ls -A "$dir/res") ]]; then
