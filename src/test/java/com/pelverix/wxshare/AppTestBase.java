@@ -6,6 +6,9 @@ import android.os.Looper;
 
 import contentserver.ContentServer;
 
+import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -25,9 +28,13 @@ public abstract class AppTestBase {
         server = ContentServer.start();
     }
 
+    /** Ends the test; the next starts with a fresh default event bus, without this one's subscribers. */
     @After
-    public void stopServer() {
+    public void stopServer() throws ReflectiveOperationException {
         server.stop();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper, real time passing for the network, until the condition holds. */

@@ -1,0 +1,102 @@
+package com.pelverix.wxshare;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.pelverix.wxshare.model.FuliArticle;
+import com.pelverix.wxshare.ui.MainActivity;
+import com.pelverix.wxshare.ui.ViewPagerActivity;
+import com.pelverix.wxshare.ui.fragment.FuliFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class FuliTabTest extends AppTestBase {
+
+    private MainActivity main;
+    private Fragment tab;
+    private RecyclerView list;
+
+    private SwipeToLoadLayout open() {
+        main.findViewById(R.id.btn_fuli).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FuliFragment) tab = f;
+        }
+        list = tab.getView().findViewById(R.id.swipe_target);
+        return tab.getView().findViewById(R.id.swipeToLoadLayout);
+    }
+
+    private View row(int pos) {
+        RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(h, pos);
+        return h.itemView;
+    }
+
+    private boolean tip(String text) {
+        ViewGroup content = tab.getView().findViewById(R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View v = content.getChildAt(i);
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        }
+        return false;
+    }
+
+    private String tapUrl(int pos) {
+        row(pos).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ViewPagerActivity.class.getName(), intent.getComponent().getClassName());
+        return ((FuliArticle) intent.getSerializableExtra("key_fuli_article")).getWeburl();
+    }
+
+    // Job 9: page 1 without the imageless set, ratio-sized halves, next_url paging, N组福利 / 福利没找到, tap, cache.
+    @Test
+    public void fuliTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        shadowOf(main).getNextStartedActivity();
+        SwipeToLoadLayout swipe = open();
+        waitFor(() -> tip("4组福利"));
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(2, ((StaggeredGridLayoutManager) list.getLayoutManager()).getSpanCount());
+        int half = BaseApplication.screenWidth / 2;
+        ViewGroup.LayoutParams lp = row(0).findViewById(R.id.img).getLayoutParams();
+        assertEquals(half, lp.width);
+        assertEquals(half * 800 / 600, lp.height);
+        assertEquals(half * 300 / 400, row(1).findViewById(R.id.img).getLayoutParams().height);
+        assertEquals("http://iphone.myzaker.com/w/102.html", tapUrl(1));
+
+        swipe.setLoadingMore(true);
+        waitFor(() -> list.getAdapter().getItemCount() == 6);
+        assertEquals("http://iphone.myzaker.com/w/203.html", tapUrl(5));
+        swipe.setRefreshing(true);
+        waitFor(() -> tip("2组福利"));
+        assertEquals(2, list.getAdapter().getItemCount());
+        swipe.setRefreshing(true);
+        waitFor(() -> tip("福利没找到"));
+        assertEquals("http://iphone.myzaker.com/w/301.html", tapUrl(0));
+
+        controller.pause().stop().destroy();
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        open();
+        assertTrue(tip("网络异常"));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("http://iphone.myzaker.com/w/302.html", tapUrl(1));
+        controller.pause().stop().destroy();
+    }
+}

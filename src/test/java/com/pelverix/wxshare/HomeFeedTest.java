@@ -1,0 +1,186 @@
+package com.pelverix.wxshare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.pelverix.wxshare.event.ArticleEvent;
+import com.pelverix.wxshare.image.ArticleCacheStore;
+import com.pelverix.wxshare.image.RequestHelper;
+import com.pelverix.wxshare.model.Article;
+import com.pelverix.wxshare.ui.MainActivity;
+import com.pelverix.wxshare.ui.WebActivity;
+import com.pelverix.wxshare.ui.fragment.HomeFragment;
+import com.sun.net.httpserver.HttpExchange;
+
+import contentserver.ContentServer;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import de.greenrobot.event.EventBus;
+
+public class HomeFeedTest extends AppTestBase {
+
+    private static final String FEED = "http://feed.example/Home/FriendsSiftInterface/friendSift?type=";
+
+    // Job 3: eleven tabs, headers and parameters, filter, refresh/load-more, ad row, errors, cache.
+    @Test
+    public void homeFeedLoadsRefreshesAppendsAndCaches() {
+        ActivityController<MainActivity> controller = start();
+        MainActivity main = controller.get();
+        RecyclerView list = list(main, 0);
+        waitFor(() -> list.getAdapter().getItemCount() == 7);
+        assertEquals("推广", text(row(list, 1), R.id.tv_pv));
+        assertEquals("冬天为什么容易犯困", text(row(list, 2), R.id.tv_title));
+        HttpExchange ex = ContentServer.requests.stream()
+                .filter(e -> e.getRequestURI().toString().startsWith(FEED + "1&")).findFirst().get();
+        assertEquals("type=1" + RequestHelper.getCommonParams(), ex.getRequestURI().getRawQuery());
+        assertEquals(ArticleCacheStore.getGuid(), ex.getRequestHeaders().getFirst("Q-GUID"));
+        assertTrue(ex.getRequestHeaders().getFirst("User-Agent").contains("MQQBrowser"));
+
+        SwipeToLoadLayout swipe = swipe(main, 0);
+        swipe.setLoadingMore(true);
+        waitFor(() -> list.getAdapter().getItemCount() == 14);
+        swipe.setRefreshing(true);
+        waitFor(() -> list.getAdapter().getItemCount() == 7 && shows(main, 0, "6条更新"));
+
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0);
+        assertEquals(11, tabs.getChildCount());
+        tabs.getChildAt(10).performClick();
+        waitFor(() -> list(main, 10) != null && shows(main, 10, "暂无更新，请稍后再试"));
+        assertEquals(0, list(main, 10).getAdapter().getItemCount());
+        tabs.getChildAt(0).performClick();
+        waitFor(() -> list(main, 0) != null);
+
+        goOffline(main);
+        swipe(main, 0).setRefreshing(true);
+        waitFor(() -> shows(main, 0, "网络异常"));
+        assertFalse(swipe(main, 0).c());
+
+        controller.pause().stop().destroy();
+        MainActivity again = start().get();
+        RecyclerView cached = list(again, 0);
+        waitFor(() -> shows(again, 0, "网络异常"));
+        assertEquals(6, cached.getAdapter().getItemCount());
+        assertEquals("春运首日客流回升", text(row(cached, 0), R.id.tv_title));
+    }
+
+    // Job 4: a tap greys the title and opens WebActivity with the article; an ad row reports its click.
+    @Test
+    public void tapOpensArticleAndAdTapReportsClick() {
+        MainActivity main = start().get();
+        RecyclerView list = list(main, 0);
+        waitFor(() -> list.getAdapter().getItemCount() == 7);
+        row(list, 0).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("http://feed.example/a/101.html", intent.getStringExtra(WebActivity.KEY_URL));
+        assertEquals("春运首日客流回升", ((Article) intent.getSerializableExtra(WebActivity.KEY_ARTICLE)).getTitle());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView title = row(list, 0).findViewById(R.id.tv_title);
+        assertEquals(ContextCompat.getColor(main, android.R.color.darker_gray), title.getCurrentTextColor());
+
+        Article ad = (Article) row(list, 1).getTag(R.id.img);
+        int clicks = ad.getAdItem().clicks;
+        row(list, 1).performClick();
+        assertEquals(clicks + 1, ad.getAdItem().clicks);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    // Rule: a batch under five (or none) is dropped; of five or more only sourced rows with pv stay, in their own tab.
+    @Test
+    public void feedKeepsSourcedReadArticlesOfBatchesOfFive() {
+        MainActivity main = start().get();
+        RecyclerView list = list(main, 0);
+        waitFor(() -> list.getAdapter().getItemCount() == 7);
+        Article[] batch = RequestHelper.getGson().fromJson("[{title:a,from:s,pv:1,images:[]},{title:b,from:s,pv:2,images:[]},"
+                + "{title:c,from:'',pv:3,images:[]},{title:d,from:s,pv:0,images:[]},{title:e,pv:5,images:[]}]", Article[].class);
+        EventBus.getDefault().post(new ArticleEvent(1, Arrays.asList(batch).subList(0, 4)));
+        waitFor(() -> shows(main, 1, "暂无更新，请稍后再试"));
+        assertFalse(shows(main, 0, "暂无更新，请稍后再试"));
+        EventBus.getDefault().post(new ArticleEvent(0, null));
+        waitFor(() -> shows(main, 0, "暂无更新，请稍后再试"));
+        EventBus.getDefault().post(new ArticleEvent(0, Arrays.asList(batch)));
+        waitFor(() -> list.getAdapter().getItemCount() == 3 && shows(main, 0, "2条更新"));
+        assertEquals("a", text(row(list, 0), R.id.tv_title));
+        assertEquals("b", text(row(list, 2), R.id.tv_title));
+    }
+
+    private static ActivityController<MainActivity> start() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(controller.get()).getNextStartedActivity();
+        return controller;
+    }
+
+    private static void goOffline(Context context) {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    private static View tab(MainActivity main, int index) {
+        for (Fragment home : main.getSupportFragmentManager().getFragments()) {
+            if (home instanceof HomeFragment) {
+                for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                    if (f.getArguments().getInt("index") == index) {
+                        return f.getView();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView list(MainActivity main, int index) {
+        View tab = tab(main, index);
+        return tab == null ? null : tab.findViewById(R.id.swipe_target);
+    }
+
+    private static SwipeToLoadLayout swipe(MainActivity main, int index) {
+        return tab(main, index).findViewById(R.id.swipeToLoadLayout);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shows(MainActivity main, int index, String message) {
+        return has(tab(main, index), message);
+    }
+
+    static boolean has(View v, String message) {
+        if (v instanceof TextView && message.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (has(((ViewGroup) v).getChildAt(i), message)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
