@@ -191,7 +191,7 @@ public class SplashActivity extends Activity implements NativeAD.NativeAdListene
                 if (ad.getTitle() != null && !ad.getTitle().contains("信用卡")) {
                     File cachedImage = ImageLoader.getInstance().getDiskCache().get(ad.getImgUrl());
 
-                    if (cachedImage != null) {
+                    if (cachedImage != null && cachedImage.exists()) {
                         showAd(ad);
                         Logger.log("AD", "find" + ImageLoader.getInstance().getDiskCache().get(ad.getImgUrl()).getAbsolutePath());
                         return;
