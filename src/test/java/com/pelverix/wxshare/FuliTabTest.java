@@ -6,13 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.pelverix.wxshare.model.FuliArticle;
@@ -31,32 +28,17 @@ public class FuliTabTest extends AppTestBase {
     private RecyclerView list;
 
     private SwipeToLoadLayout open() {
-        main.findViewById(R.id.btn_fuli).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FuliFragment) tab = f;
-        }
+        tab = openTab(main, R.id.btn_fuli, FuliFragment.class);
         list = tab.getView().findViewById(R.id.swipe_target);
         return tab.getView().findViewById(R.id.swipeToLoadLayout);
     }
 
-    private View row(int pos) {
-        RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(h, pos);
-        return h.itemView;
-    }
-
     private boolean tip(String text) {
-        ViewGroup content = tab.getView().findViewById(R.id.content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            View v = content.getChildAt(i);
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
-        }
-        return false;
+        return shows(tab.getView().findViewById(R.id.content), text);
     }
 
     private String tapUrl(int pos) {
-        row(pos).performClick();
+        row(list, pos).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ViewPagerActivity.class.getName(), intent.getComponent().getClassName());
         return ((FuliArticle) intent.getSerializableExtra("key_fuli_article")).getWeburl();
@@ -65,18 +47,17 @@ public class FuliTabTest extends AppTestBase {
     // Job 9: page 1 without the imageless set, ratio-sized halves, next_url paging, N组福利 / 福利没找到, tap, cache.
     @Test
     public void fuliTab() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = startMain();
         main = controller.get();
-        shadowOf(main).getNextStartedActivity();
         SwipeToLoadLayout swipe = open();
         waitFor(() -> tip("4组福利"));
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(2, ((StaggeredGridLayoutManager) list.getLayoutManager()).getSpanCount());
         int half = BaseApplication.screenWidth / 2;
-        ViewGroup.LayoutParams lp = row(0).findViewById(R.id.img).getLayoutParams();
+        ViewGroup.LayoutParams lp = row(list, 0).findViewById(R.id.img).getLayoutParams();
         assertEquals(half, lp.width);
         assertEquals(half * 800 / 600, lp.height);
-        assertEquals(half * 300 / 400, row(1).findViewById(R.id.img).getLayoutParams().height);
+        assertEquals(half * 300 / 400, row(list, 1).findViewById(R.id.img).getLayoutParams().height);
         assertEquals("http://iphone.myzaker.com/w/102.html", tapUrl(1));
 
         swipe.setLoadingMore(true);

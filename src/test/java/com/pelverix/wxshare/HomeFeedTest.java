@@ -33,7 +33,6 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import de.greenrobot.event.EventBus;
@@ -45,12 +44,12 @@ public class HomeFeedTest extends AppTestBase {
     // Job 3: eleven tabs, headers and parameters, filter, refresh/load-more, ad row, errors, cache.
     @Test
     public void homeFeedLoadsRefreshesAppendsAndCaches() {
-        ActivityController<MainActivity> controller = start();
+        ActivityController<MainActivity> controller = startMain();
         MainActivity main = controller.get();
         RecyclerView list = list(main, 0);
         waitFor(() -> list.getAdapter().getItemCount() == 7);
-        assertEquals("推广", text(row(list, 1), R.id.tv_pv));
-        assertEquals("冬天为什么容易犯困", text(row(list, 2), R.id.tv_title));
+        assertEquals("推广", text(shownRow(list, 1), R.id.tv_pv));
+        assertEquals("冬天为什么容易犯困", text(shownRow(list, 2), R.id.tv_title));
         HttpExchange ex = ContentServer.requests.stream()
                 .filter(e -> e.getRequestURI().toString().startsWith(FEED + "1&")).findFirst().get();
         assertEquals("type=1" + RequestHelper.getCommonParams(), ex.getRequestURI().getRawQuery());
@@ -77,31 +76,31 @@ public class HomeFeedTest extends AppTestBase {
         assertFalse(swipe(main, 0).c());
 
         controller.pause().stop().destroy();
-        MainActivity again = start().get();
+        MainActivity again = startMain().get();
         RecyclerView cached = list(again, 0);
         waitFor(() -> shows(again, 0, "网络异常"));
         assertEquals(6, cached.getAdapter().getItemCount());
-        assertEquals("春运首日客流回升", text(row(cached, 0), R.id.tv_title));
+        assertEquals("春运首日客流回升", text(shownRow(cached, 0), R.id.tv_title));
     }
 
     // Job 4: a tap greys the title and opens WebActivity with the article; an ad row reports its click.
     @Test
     public void tapOpensArticleAndAdTapReportsClick() {
-        MainActivity main = start().get();
+        MainActivity main = startMain().get();
         RecyclerView list = list(main, 0);
         waitFor(() -> list.getAdapter().getItemCount() == 7);
-        row(list, 0).performClick();
+        shownRow(list, 0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("http://feed.example/a/101.html", intent.getStringExtra(WebActivity.KEY_URL));
         assertEquals("春运首日客流回升", ((Article) intent.getSerializableExtra(WebActivity.KEY_ARTICLE)).getTitle());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TextView title = row(list, 0).findViewById(R.id.tv_title);
+        TextView title = shownRow(list, 0).findViewById(R.id.tv_title);
         assertEquals(ContextCompat.getColor(main, android.R.color.darker_gray), title.getCurrentTextColor());
 
-        Article ad = (Article) row(list, 1).getTag(R.id.img);
+        Article ad = (Article) shownRow(list, 1).getTag(R.id.img);
         int clicks = ad.getAdItem().clicks;
-        row(list, 1).performClick();
+        shownRow(list, 1).performClick();
         assertEquals(clicks + 1, ad.getAdItem().clicks);
         assertNull(shadowOf(main).getNextStartedActivity());
     }
@@ -109,7 +108,7 @@ public class HomeFeedTest extends AppTestBase {
     // Rule: a batch under five (or none) is dropped; of five or more only sourced rows with pv stay, in their own tab.
     @Test
     public void feedKeepsSourcedReadArticlesOfBatchesOfFive() {
-        MainActivity main = start().get();
+        MainActivity main = startMain().get();
         RecyclerView list = list(main, 0);
         waitFor(() -> list.getAdapter().getItemCount() == 7);
         Article[] batch = RequestHelper.getGson().fromJson("[{title:a,from:s,pv:1,images:[]},{title:b,from:s,pv:2,images:[]},"
@@ -121,14 +120,8 @@ public class HomeFeedTest extends AppTestBase {
         waitFor(() -> shows(main, 0, "暂无更新，请稍后再试"));
         EventBus.getDefault().post(new ArticleEvent(0, Arrays.asList(batch)));
         waitFor(() -> list.getAdapter().getItemCount() == 3 && shows(main, 0, "2条更新"));
-        assertEquals("a", text(row(list, 0), R.id.tv_title));
-        assertEquals("b", text(row(list, 2), R.id.tv_title));
-    }
-
-    private static ActivityController<MainActivity> start() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(controller.get()).getNextStartedActivity();
-        return controller;
+        assertEquals("a", text(shownRow(list, 0), R.id.tv_title));
+        assertEquals("b", text(shownRow(list, 2), R.id.tv_title));
     }
 
     private static void goOffline(Context context) {
@@ -157,30 +150,11 @@ public class HomeFeedTest extends AppTestBase {
         return tab(main, index).findViewById(R.id.swipeToLoadLayout);
     }
 
-    private static View row(RecyclerView list, int position) {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static boolean shows(MainActivity main, int index, String message) {
-        return has(tab(main, index), message);
-    }
-
-    static boolean has(View v, String message) {
-        if (v instanceof TextView && message.equals(((TextView) v).getText().toString())) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (has(((ViewGroup) v).getChildAt(i), message)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return shows(tab(main, index), message);
     }
 }

@@ -20,7 +20,6 @@ import java.io.File;
 import java.io.RandomAccessFile;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class MeTabTest extends AppTestBase {
@@ -57,8 +56,7 @@ public class MeTabTest extends AppTestBase {
             try (RandomAccessFile f = new RandomAccessFile(img, "rw")) {
                 f.setLength(3 * 1024 * 1024 / 2);
             }
-            main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            shadowOf(main).getNextStartedActivity();
+            main = startMain().get();
             main.findViewById(R.id.btn_me).performClick();
             waitFor(() -> list().getAdapter() != null);
             assertEquals("1.50MB", text(1, 1, R.id.title_sub));

@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
@@ -35,31 +33,16 @@ public class MeiwenTabTest extends AppTestBase {
     private RecyclerView list;
 
     private void open() {
-        main.findViewById(R.id.btn_meiwen).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MeiwenFragment) tab = f;
-        }
+        tab = openTab(main, R.id.btn_meiwen, MeiwenFragment.class);
         list = tab.getView().findViewById(R.id.swipe_target);
     }
 
-    private View row(int pos) {
-        RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(h, pos);
-        return h.itemView;
-    }
-
     private boolean tip(String text) {
-        ViewGroup content = tab.getView().findViewById(R.id.content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            View v = content.getChildAt(i);
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
-        }
-        return false;
+        return shows(tab.getView().findViewById(R.id.content), text);
     }
 
     private LocalDate tapDay(int pos) {
-        row(pos).performClick();
+        row(list, pos).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(PhotoViewActivity.class.getName(), intent.getComponent().getClassName());
         Matcher m = Pattern.compile("/(\\d{8})_1_big\\.jpg$").matcher(intent.getStringExtra("key_url"));
@@ -70,18 +53,17 @@ public class MeiwenTabTest extends AppTestBase {
     // Job 7: today's words on the first refresh, an ad at row 2, collect toggle with guard, tap, random days on refresh and load-more, the last batch cached.
     @Test
     public void meiwenTab() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = startMain();
         main = controller.get();
-        shadowOf(main).getNextStartedActivity();
         open();
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertTrue(tip("6篇更新"));
         assertEquals(7, list.getAdapter().getItemCount());
-        assertEquals(View.GONE, row(2).findViewById(R.id.layout_bottom).getVisibility());
+        assertEquals(View.GONE, row(list, 2).findViewById(R.id.layout_bottom).getVisibility());
         LocalDate today = LocalDate.now();
         assertEquals(today, tapDay(0));
 
-        View item = row(1);
+        View item = row(list, 1);
         String title = ((TextView) item.findViewById(R.id.tv_title)).getText().toString();
         TextView collect = item.findViewById(R.id.tv_collection);
         collect.performClick();
@@ -103,7 +85,7 @@ public class MeiwenTabTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 14);
         day = tapDay(7);
         assertTrue(!day.isAfter(today) && day.isAfter(today.minusDays(730)));
-        String shown = ((TextView) row(7).findViewById(R.id.tv_title)).getText().toString();
+        String shown = ((TextView) row(list, 7).findViewById(R.id.tv_title)).getText().toString();
 
         controller.pause().stop().destroy();
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -111,7 +93,7 @@ public class MeiwenTabTest extends AppTestBase {
         main = controller.get();
         open();
         assertEquals(6, list.getAdapter().getItemCount());
-        assertEquals(shown, ((TextView) row(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(shown, ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
         assertTrue(tip("网络异常"));
         controller.pause().stop().destroy();
     }

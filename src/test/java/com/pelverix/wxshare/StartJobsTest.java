@@ -157,8 +157,7 @@ public class StartJobsTest extends AppTestBase {
     public void ratePromptOpensMarketOrCloses() {
         RuntimeEnvironment.getApplication().getSharedPreferences("wxshare", 0).edit()
                 .putInt("version_code", BuildConfig.VERSION_CODE).putInt("launch_count", 6).commit();
-        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(m).getNextStartedActivity();
+        MainActivity m = startMain().get();
         idle(6900);
         assertNull(ShadowDialog.getLatestDialog());
         idle(200);

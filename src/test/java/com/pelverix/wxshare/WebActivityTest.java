@@ -44,7 +44,7 @@ public class WebActivityTest extends AppTestBase {
         assertFalse(star.isSelected());
         star.performClick();
         assertTrue(star.isSelected() && ArticleCacheStore.isFavoriteByTitle(ARTICLE.getTitle()));
-        assertTrue(HomeFeedTest.has(web.findViewById(R.id.content), "收藏成功"));
+        assertTrue(shows(web.findViewById(R.id.content), "收藏成功"));
         star.performClick();
         assertTrue(star.isSelected() && ArticleCacheStore.isFavoriteByTitle(ARTICLE.getTitle()));
         assertTrue(actions(open()).get(0).isSelected());
@@ -52,7 +52,7 @@ public class WebActivityTest extends AppTestBase {
         Thread.sleep(2100);
         star.performClick();
         assertFalse(star.isSelected() || ArticleCacheStore.isFavoriteByTitle(ARTICLE.getTitle()));
-        assertTrue(HomeFeedTest.has(web.findViewById(R.id.content), "收藏取消了"));
+        assertTrue(shows(web.findViewById(R.id.content), "收藏取消了"));
     }
 
     // Job 6: WebActivity's share and a Meiwen row's share open the dialog; WeChat circle shares and toasts, cancel closes.
@@ -73,13 +73,9 @@ public class WebActivityTest extends AppTestBase {
         assertEquals("WEIXIN_CIRCLE 分享成功啦", ShadowToast.getTextOfLatestToast());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.btn_meiwen).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View meiwenTab = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MeiwenFragment).findFirst().get().getView();
+        View meiwenTab = openTab(main, R.id.btn_meiwen, MeiwenFragment.class).getView();
         RecyclerView list = meiwenTab.findViewById(R.id.swipe_target);
-        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = shownRow(list, 0);
         Meiwen meiwen = (Meiwen) row.getTag(R.id.img);
         row.findViewById(R.id.tv_share).performClick();
         Dialog meiwenDialog = ShadowDialog.getLatestDialog();
