@@ -105,9 +105,7 @@ public class HeaderLayout extends LinearLayout {
     }
 
     public void setTitleAndLeftButton(String title, int res, final OnLeftButtonClickListener listener) {
-        setDefaultTitle(title);
-        leftButton.setImageResource(res);
-        leftButton.setOnClickListener(new OnClickListener() {
+        setLeft(title, res, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onClick();
@@ -116,9 +114,7 @@ public class HeaderLayout extends LinearLayout {
     }
 
     public void setTitleAndLeftImageButton(String title, int res, final OnLeftImageButtonClickListener listener) {
-        setDefaultTitle(title);
-        leftButton.setImageResource(res);
-        leftButton.setOnClickListener(new OnClickListener() {
+        setLeft(title, res, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onClick();
@@ -171,6 +167,12 @@ public class HeaderLayout extends LinearLayout {
 
     public void addRightView(View view, int pos) {
         rightContainer.addView(view, pos);
+    }
+
+    private void setLeft(String title, int res, OnClickListener listener) {
+        setDefaultTitle(title);
+        leftButton.setImageResource(res);
+        leftButton.setOnClickListener(listener);
     }
 
     private void setRight(String title, int res, String text, OnClickListener listener) {

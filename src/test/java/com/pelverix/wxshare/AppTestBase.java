@@ -1,7 +1,10 @@
 package com.pelverix.wxshare;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -109,5 +112,12 @@ public abstract class AppTestBase {
             }
         }
         return false;
+    }
+
+    /** The activity that from started last, which must be of the given type. */
+    protected static Intent started(Activity from, Class<? extends Activity> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -48,9 +49,9 @@ public class CollectionTest extends AppTestBase {
         return page(type).findViewById(R.id.swipe_target);
     }
 
-    private Intent tap(View row) {
+    private Intent tap(View row, Class<? extends Activity> type) {
         row.performClick();
-        return shadowOf(activity).getNextStartedActivity();
+        return started(activity, type);
     }
 
     private MyCollectionActivity open() {
@@ -74,19 +75,17 @@ public class CollectionTest extends AppTestBase {
 
         RecyclerView articles = list(0);
         assertEquals(10, articles.getAdapter().getItemCount());
-        Intent web = tap(articles.getChildAt(0));
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = tap(articles.getChildAt(0), WebActivity.class);
         assertEquals("http://x.example/10", web.getStringExtra("key_url"));
         ((SwipeToLoadLayout) page(0).findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
         waitFor(() -> articles.getAdapter().getItemCount() == 11);
 
         View fuliRow = list(2).getChildAt(0);
-        Intent gallery = tap(fuliRow);
-        assertEquals(ViewPagerActivity.class.getName(), gallery.getComponent().getClassName());
+        Intent gallery = tap(fuliRow, ViewPagerActivity.class);
         assertEquals("http://w.example/1", ((FuliArticle) gallery.getSerializableExtra("key_fuli_article")).getWeburl());
 
         View meiwenRow = list(1).getChildAt(0);
-        assertEquals("http://img.example/m_big.jpg", tap(meiwenRow).getStringExtra("key_url"));
+        assertEquals("http://img.example/m_big.jpg", tap(meiwenRow, PhotoViewActivity.class).getStringExtra("key_url"));
         meiwenRow.findViewById(R.id.tv_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin_circle).performClick();
         assertEquals("m", ShareAction.lastShared.title);

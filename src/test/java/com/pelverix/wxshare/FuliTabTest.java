@@ -39,8 +39,7 @@ public class FuliTabTest extends AppTestBase {
 
     private String tapUrl(int pos) {
         row(list, pos).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(ViewPagerActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(main, ViewPagerActivity.class);
         return ((FuliArticle) intent.getSerializableExtra("key_fuli_article")).getWeburl();
     }
 

@@ -90,8 +90,7 @@ public class HomeFeedTest extends AppTestBase {
         RecyclerView list = list(main, 0);
         waitFor(() -> list.getAdapter().getItemCount() == 7);
         shownRow(list, 0).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(main, WebActivity.class);
         assertEquals("http://feed.example/a/101.html", intent.getStringExtra(WebActivity.KEY_URL));
         assertEquals("春运首日客流回升", ((Article) intent.getSerializableExtra(WebActivity.KEY_ARTICLE)).getTitle());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

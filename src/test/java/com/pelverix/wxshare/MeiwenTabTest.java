@@ -43,8 +43,7 @@ public class MeiwenTabTest extends AppTestBase {
 
     private LocalDate tapDay(int pos) {
         row(list, pos).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(PhotoViewActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(main, PhotoViewActivity.class);
         Matcher m = Pattern.compile("/(\\d{8})_1_big\\.jpg$").matcher(intent.getStringExtra("key_url"));
         assertTrue(m.find());
         return LocalDate.parse(m.group(1), DateTimeFormatter.BASIC_ISO_DATE);

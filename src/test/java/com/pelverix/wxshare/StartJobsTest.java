@@ -198,8 +198,7 @@ public class StartJobsTest extends AppTestBase {
         assertEquals(SplashActivity.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(c.get()).getNextStartedActivity());
         c.pause().resume();
-        Intent web = shadowOf(c.get()).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = started(c.get(), WebActivity.class);
         assertEquals("http://feed.example/a/101.html", web.getStringExtra(WebActivity.KEY_URL));
         assertEquals("待读文章", ((Article) web.getSerializableExtra(WebActivity.KEY_ARTICLE)).getTitle());
         c.pause().stop().restart().start().resume();
