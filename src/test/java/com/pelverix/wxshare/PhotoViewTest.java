@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 public class PhotoViewTest extends AppTestBase {
@@ -63,6 +64,17 @@ public class PhotoViewTest extends AppTestBase {
         a.getWindow().getDecorView().findViewsWithText(buttons, "取消", View.FIND_VIEWS_WITH_TEXT);
         buttons.get(1).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    // A save of an image that could not be fetched leaves no file and tells no scanner.
+    @Test
+    public void saveOfUnfetchedImageWritesNothing() {
+        PhotoViewActivity a = Robolectric.buildActivity(PhotoViewActivity.class,
+                new Intent().putExtra(PhotoViewActivity.EXTRA_URL, "http://img.example/missing")).setup().get();
+        a.save(null);
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).list().length);
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
     }
 
     // Job 10: images fetched from full_url when the set has none, save the current one, favorite by weburl, lock kept on recreation.

@@ -13,9 +13,12 @@ public class BitmapUtils {
 
     /**
      * Writes the bitmap as a JPEG into the public pictures folder and tells the media scanner, so
-     * the gallery shows it.
+     * the gallery shows it. A null bitmap (the image could not be had) writes nothing.
      */
     public static File saveImage(Context context, Bitmap bitmap) throws IOException {
+        if (bitmap == null) {
+            throw new IOException("no image to save");
+        }
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         if (!dir.exists() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
