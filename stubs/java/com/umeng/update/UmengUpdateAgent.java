@@ -20,7 +20,7 @@ public class UmengUpdateAgent {
     public static void b(Context context) {
         final UmengUpdateListener l = listener;
         if (l != null) {
-            new Handler(Looper.getMainLooper()).post(() -> l.onUpdateReturned(UpdateStatus.NO, new UpdateResponse(false)));
+            new Handler(Looper.getMainLooper()).post(() -> l.onUpdateReturned(UpdateStatus.NO, new UpdateResponse()));
         }
     }
 }

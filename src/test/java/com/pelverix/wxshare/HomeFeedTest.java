@@ -47,7 +47,7 @@ public class HomeFeedTest extends AppTestBase {
         ActivityController<MainActivity> controller = startMain();
         MainActivity main = controller.get();
         RecyclerView list = list(main, 0);
-        waitFor(() -> list.getAdapter().getItemCount() == 7);
+        waitFor(() -> list.getAdapter().getItemCount() == 9);
         assertEquals("推广", text(shownRow(list, 1), R.id.tv_pv));
         assertEquals("冬天为什么容易犯困", text(shownRow(list, 2), R.id.tv_title));
         HttpExchange ex = ContentServer.requests.stream()
@@ -58,9 +58,11 @@ public class HomeFeedTest extends AppTestBase {
 
         SwipeToLoadLayout swipe = swipe(main, 0);
         swipe.setLoadingMore(true);
-        waitFor(() -> list.getAdapter().getItemCount() == 14);
+        waitFor(() -> list.getAdapter().getItemCount() == 17);
+        assertEquals("年货市场人气渐旺", text(row(list, 9), R.id.tv_title));
         swipe.setRefreshing(true);
-        waitFor(() -> list.getAdapter().getItemCount() == 7 && shows(main, 0, "6条更新"));
+        waitFor(() -> list.getAdapter().getItemCount() == 10 && shows(main, 0, "9条更新"));
+        assertEquals("地铁新线今日开通", text(shownRow(list, 0), R.id.tv_title));
 
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0);
         assertEquals(11, tabs.getChildCount());
@@ -79,8 +81,8 @@ public class HomeFeedTest extends AppTestBase {
         MainActivity again = startMain().get();
         RecyclerView cached = list(again, 0);
         waitFor(() -> shows(again, 0, "网络异常"));
-        assertEquals(6, cached.getAdapter().getItemCount());
-        assertEquals("春运首日客流回升", text(shownRow(cached, 0), R.id.tv_title));
+        assertEquals(9, cached.getAdapter().getItemCount());
+        assertEquals("地铁新线今日开通", text(shownRow(cached, 0), R.id.tv_title));
     }
 
     // Job 4: a tap greys the title and opens WebActivity with the article; an ad row reports its click.
@@ -88,7 +90,7 @@ public class HomeFeedTest extends AppTestBase {
     public void tapOpensArticleAndAdTapReportsClick() {
         MainActivity main = startMain().get();
         RecyclerView list = list(main, 0);
-        waitFor(() -> list.getAdapter().getItemCount() == 7);
+        waitFor(() -> list.getAdapter().getItemCount() == 9);
         shownRow(list, 0).performClick();
         Intent intent = started(main, WebActivity.class);
         assertEquals("http://feed.example/a/101.html", intent.getStringExtra(WebActivity.KEY_URL));
@@ -109,7 +111,7 @@ public class HomeFeedTest extends AppTestBase {
     public void feedKeepsSourcedReadArticlesOfBatchesOfFive() {
         MainActivity main = startMain().get();
         RecyclerView list = list(main, 0);
-        waitFor(() -> list.getAdapter().getItemCount() == 7);
+        waitFor(() -> list.getAdapter().getItemCount() == 9);
         Article[] batch = RequestHelper.getGson().fromJson("[{title:a,from:s,pv:1,images:[]},{title:b,from:s,pv:2,images:[]},"
                 + "{title:c,from:'',pv:3,images:[]},{title:d,from:s,pv:0,images:[]},{title:e,pv:5,images:[]}]", Article[].class);
         EventBus.getDefault().post(new ArticleEvent(1, Arrays.asList(batch).subList(0, 4)));

@@ -17,8 +17,14 @@ import com.pelverix.wxshare.ui.MainActivity;
 import com.pelverix.wxshare.ui.PhotoViewActivity;
 import com.pelverix.wxshare.ui.fragment.MeiwenFragment;
 
+import contentserver.ContentServer;
+
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -49,9 +55,13 @@ public class MeiwenTabTest extends AppTestBase {
         return LocalDate.parse(m.group(1), DateTimeFormatter.BASIC_ISO_DATE);
     }
 
-    // Job 7: today's words on the first refresh, an ad at row 2, collect toggle with guard, tap, random days on refresh and load-more, the last batch cached.
+    // Job 7: on the first refresh the day before's words when today has none yet, an ad at row 2, collect toggle with guard, tap, random days on refresh and load-more, the last batch cached.
     @Test
+    @SuppressWarnings("unchecked")
     public void meiwenTab() throws Exception {
+        Field days = ContentServer.class.getDeclaredField("days");
+        days.setAccessible(true);
+        ((Map<String, List<String[]>>) days.get(server)).put(LocalDate.now().toString(), Collections.singletonList(new String[]{"", "0", ""}));
         ActivityController<MainActivity> controller = startMain();
         main = controller.get();
         open();
@@ -60,7 +70,7 @@ public class MeiwenTabTest extends AppTestBase {
         assertEquals(7, list.getAdapter().getItemCount());
         assertEquals(View.GONE, row(list, 2).findViewById(R.id.layout_bottom).getVisibility());
         LocalDate today = LocalDate.now();
-        assertEquals(today, tapDay(0));
+        assertEquals(today.minusDays(1), tapDay(0));
 
         View item = row(list, 1);
         String title = ((TextView) item.findViewById(R.id.tv_title)).getText().toString();
