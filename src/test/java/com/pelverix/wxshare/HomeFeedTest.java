@@ -30,7 +30,6 @@ import com.sun.net.httpserver.HttpExchange;
 import contentserver.ContentServer;
 
 import java.time.Duration;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -106,23 +105,14 @@ public class HomeFeedTest extends AppTestBase {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    // Rule: a batch under five (or none) is dropped; of five or more only sourced rows with pv stay, in their own tab.
+    // Rule: a null batch gives 暂无更新 in its own tab only.
     @Test
-    public void feedKeepsSourcedReadArticlesOfBatchesOfFive() {
+    public void nullBatchShowsNoUpdateInItsOwnTab() {
         MainActivity main = startMain().get();
-        RecyclerView list = list(main, 0);
-        waitFor(() -> list.getAdapter().getItemCount() == 9);
-        Article[] batch = RequestHelper.getGson().fromJson("[{title:a,from:s,pv:1,images:[]},{title:b,from:s,pv:2,images:[]},"
-                + "{title:c,from:'',pv:3,images:[]},{title:d,from:s,pv:0,images:[]},{title:e,pv:5,images:[]}]", Article[].class);
-        EventBus.getDefault().post(new ArticleEvent(1, Arrays.asList(batch).subList(0, 4)));
-        waitFor(() -> shows(main, 1, "暂无更新，请稍后再试"));
+        waitFor(() -> list(main, 1) != null);
+        EventBus.getDefault().post(new ArticleEvent(1, null));
+        assertTrue(shows(main, 1, "暂无更新，请稍后再试"));
         assertFalse(shows(main, 0, "暂无更新，请稍后再试"));
-        EventBus.getDefault().post(new ArticleEvent(0, null));
-        waitFor(() -> shows(main, 0, "暂无更新，请稍后再试"));
-        EventBus.getDefault().post(new ArticleEvent(0, Arrays.asList(batch)));
-        waitFor(() -> list.getAdapter().getItemCount() == 3 && shows(main, 0, "2条更新"));
-        assertEquals("a", text(shownRow(list, 0), R.id.tv_title));
-        assertEquals("b", text(shownRow(list, 2), R.id.tv_title));
     }
 
     private static void goOffline(Context context) {

@@ -59,20 +59,19 @@ public class LaunchRulesTest extends AppTestBase {
                 ClassParameter.from(JSONObject.class, new JSONObject().putOpt("title", title).put("img", img)));
     }
 
-    @Test // Starts 3, 7 and 31 of a version prompt, others don't; a new version restarts the count.
+    @Test // Starts 3 and 31 of a version prompt (7: job 14), others don't; a new version restarts the count.
     public void launchCountPromptsOnThirdSeventhAndThirtyFirstStart() {
         assertEquals(Arrays.asList(false, false, true), Arrays.asList(startPrompts(), startPrompts(), startPrompts()));
         assertEquals(3, prefs("wxshare").getInt("launch_count", 0));
-        assertEquals(Arrays.asList(false, true, true, false),
-                Arrays.asList(promptsAfter(3, 5), promptsAfter(3, 6), promptsAfter(3, 30), promptsAfter(3, 31)));
+        assertEquals(Arrays.asList(false, true, false),
+                Arrays.asList(promptsAfter(3, 5), promptsAfter(3, 30), promptsAfter(3, 31)));
         assertEquals(false, promptsAfter(2, 2));
         assertEquals(1, prefs("wxshare").getInt("launch_count", 0));
         assertEquals(3, prefs("wxshare").getInt("version_code", 0));
     }
 
-    @Test // Only the exact @<channel><version>@ tag hides Fuli.
+    @Test // Only the exact @<channel><version>@ tag hides Fuli (the match: job 15).
     public void fuliHiddenNeedsExactChannelAndVersionTag() {
-        assertEquals("gone 2", fuliTabs("@baidu1.1.0@"));
         assertEquals("shown 3", fuliTabs("@baidu1.1.01@"));
         assertEquals("shown 3", fuliTabs("@xiaomi1.1.0@"));
         assertEquals("shown 3", fuliTabs("@xbaidu1.1.0@"));

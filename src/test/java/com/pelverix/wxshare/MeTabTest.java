@@ -2,12 +2,15 @@ package com.pelverix.wxshare;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class MeTabTest extends AppTestBase {
@@ -86,5 +90,23 @@ public class MeTabTest extends AppTestBase {
         } finally {
             ImageLoader.getInstance().denyNetworkDownloads(false);
         }
+    }
+
+    // Job 17: the header's back button hides the keyboard, then goes back (feedback, opened from this tab, its field focused).
+    @Test
+    public void headerBackHidesKeyboardAndGoesBack() {
+        main = startMain().get();
+        main.findViewById(R.id.btn_me).performClick();
+        waitFor(() -> list().getAdapter() != null);
+        row(1, 0).performClick();
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, started(main, FeedbackActivity.class)).setup().get();
+        View field = feedback.findViewById(R.id.et_content);
+        shadowOf(feedback).setCurrentFocus(field);
+        InputMethodManager keyboard = (InputMethodManager) feedback.getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.showSoftInput(field, 0);
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+        ((ViewGroup) ((ViewGroup) feedback.findViewById(R.id.common_actionbar)).getChildAt(0)).getChildAt(0).performClick();
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+        assertTrue(feedback.isFinishing());
     }
 }

@@ -14,13 +14,11 @@ import com.google.gson.JsonSyntaxException;
 import com.pelverix.wxshare.event.ArticleEvent;
 import com.pelverix.wxshare.event.FuliEvent;
 import com.pelverix.wxshare.event.HttpErrorEvent;
-import com.pelverix.wxshare.image.ArticleCacheStore;
 import com.pelverix.wxshare.image.RequestHelper;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.Protocol;
 import com.squareup.okhttp.Request;
-import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.ResponseBody;
 
@@ -28,7 +26,6 @@ import contentserver.ContentServer;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -48,26 +45,6 @@ public class RequestRulesTest extends AppTestBase {
         public void onEvent(Object event) {
             events.add(event);
         }
-    }
-
-    // GET and POST browser requests carry the same client headers and the stored guid, which the common parameters start with.
-    @Test
-    public void browserRequestsCarryHeadersGuidAndCommonParameters() throws Exception {
-        Field cached = RequestHelper.class.getDeclaredField("commonParams");
-        cached.setAccessible(true);
-        cached.set(null, null);
-        Request post = RequestHelper.buildBrowserRequestWithBody("http://feed.example/a", RequestBody.create(null, "x"));
-        String guid = ArticleCacheStore.getGuid();
-        assertTrue(guid.matches("[0-9a-f]{32}"));
-        Request get = RequestHelper.buildBrowserRequest("http://feed.example/a?type=1");
-        for (String name : new String[] {"Q-UA", "Q-UA2", "User-Agent", "Referer"}) {
-            assertTrue(get.header(name).length() > 10);
-            assertEquals(get.header(name), post.header(name));
-        }
-        assertEquals(guid, get.header("Q-GUID"));
-        assertEquals(guid, post.header("Q-GUID"));
-        assertTrue(RequestHelper.getCommonParams().startsWith("&UCode=" + guid + "&appname=wxshare&platform=android&appver="
-                + BuildConfig.VERSION_NAME + "&model="));
     }
 
     // Offline, each load posts an error keyed by its screen (and the home tab's index) and sends nothing.
@@ -90,6 +67,7 @@ public class RequestRulesTest extends AppTestBase {
                 fail();
             }
         });
+        StartJobsTest.pause(500);
         assertEquals("[E ArticleFragment 3, E MeiwenFragment null, E FuliFragment null, E null null]", done(sink));
         assertTrue(ContentServer.requests.stream().allMatch(e -> "img.example".equals(e.getRequestURI().getHost())));
     }

@@ -59,7 +59,7 @@ public class StartJobsTest extends AppTestBase {
         return s;
     }
 
-    private static void pause(long ms) {
+    static void pause(long ms) {
         long end = System.currentTimeMillis() + ms;
         inRealTime(0, () -> System.currentTimeMillis() > end);
     }
