@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,8 @@ import com.pelverix.wxshare.ui.view.HackyViewPager;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -79,7 +82,7 @@ public class PhotoViewTest extends AppTestBase {
 
     // Job 10: images fetched from full_url when the set has none, save the current one, favorite by weburl, lock kept on recreation.
     @Test
-    public void gallery() {
+    public void gallery() throws InterruptedException {
         ViewPagerActivity a = gallery("{weburl:'" + WEB + "',full_url:'http://iphone.myzaker.com/zaker/article.php?id=202'}").get();
         ViewPager pager = a.findViewById(R.id.view_pager);
         View save = a.findViewById(R.id.save);
@@ -101,5 +104,24 @@ public class PhotoViewTest extends AppTestBase {
         c.recreate();
         assertTrue(((HackyViewPager) c.get().findViewById(R.id.view_pager)).isLocked());
         assertTrue(((ViewGroup) ((ViewGroup) c.get().findViewById(R.id.common_actionbar)).getChildAt(2)).getChildAt(0).isSelected());
+
+        // A full_url answering without data, or with data but no media, leaves the pager empty.
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            for (String url : new String[] {"http://feed.example/Home/FriendsSiftInterface/friendSift?type=0",
+                    "http://iphone.myzaker.com/zaker/blog.php?page=9"}) {
+                ViewPagerActivity empty = gallery("{weburl:'" + WEB + "',full_url:'" + url + "'}").get();
+                waitFor(() -> RequestHelper.getHttpClient().getDispatcher().getRunningCallCount() == 0);
+                Thread.sleep(300);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertNull(((ViewPager) empty.findViewById(R.id.view_pager)).getAdapter());
+                assertEquals(View.GONE, empty.findViewById(R.id.save).getVisibility());
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 }

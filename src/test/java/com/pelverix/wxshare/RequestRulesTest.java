@@ -90,8 +90,8 @@ public class RequestRulesTest extends AppTestBase {
         fuli.onResponse(response(500, "error"));
         fuli.onResponse(response(200, "<html>"));
         fuli.onFailure(REQUEST, new IOException());
-        assertEquals("[A 4 null, E ArticleFragment 4, E ArticleFragment 4, E MeiwenFragment null, E MeiwenFragment null, "
-                + "F null, E FuliFragment null, E FuliFragment null]", done(sink));
+        assertEquals("[A 4 null, E ArticleFragment 4, E ArticleFragment 4, E ArticleFragment 4, E MeiwenFragment null, "
+                + "E MeiwenFragment null, F null, E FuliFragment null, E FuliFragment null, E FuliFragment null]", done(sink));
     }
 
     private static Sink register() {

@@ -49,9 +49,11 @@ final class ArticleCallback implements com.squareup.okhttp.Callback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                EventBus.getDefault().post(new HttpErrorEvent("ArticleFragment", articleId + ""));
             }
 
         } else {
+            response.body().close();
             EventBus.getDefault().post(new HttpErrorEvent("ArticleFragment", articleId + ""));
         }
     }

@@ -25,11 +25,12 @@ final class FuliCallback implements com.squareup.okhttp.Callback {
             JSONObject json = null;
             String getFuli = response.body().string();
             Logger.log("getFuli", getFuli);
-            // Malformed JSON leaves json null, so no event of any kind is posted.
+            // Malformed JSON leaves json null and posts the error event instead.
             try {
                 json = new JSONObject(getFuli);
             } catch (JSONException e) {
                 e.printStackTrace();
+                EventBus.getDefault().post(new HttpErrorEvent("FuliFragment"));
             }
             if (json != null) {
                 // Only the "data" field is parsed. optString gives "" when it is missing, which
@@ -39,6 +40,7 @@ final class FuliCallback implements com.squareup.okhttp.Callback {
             }
 
         } else {
+            response.body().close();
             EventBus.getDefault().post(new HttpErrorEvent("FuliFragment"));
         }
     }

@@ -29,6 +29,7 @@ final class MeiwenCallback implements com.squareup.okhttp.Callback {
             }.getType());
             EventBus.getDefault().post(new MeiwenEvent(meiwens));
         } else {
+            response.body().close();
             EventBus.getDefault().post(new HttpErrorEvent("MeiwenFragment"));
         }
     }

@@ -12,7 +12,8 @@ import org.json.JSONObject;
 
 /**
  * Fetches images when the article has none. It runs on the OkHttp thread, so UI changes go through
- * runOnUiThread. A failure or non-success response leaves the pager empty.
+ * runOnUiThread. A failure, a non-success response, or an answer without data or media leaves the
+ * pager empty.
  */
 class FuliLoadCallback implements Callback {
     final ViewPagerActivity activity;
@@ -40,14 +41,18 @@ class FuliLoadCallback implements Callback {
                 e.printStackTrace();
             }
 
-            if (jsonObject != null) {
+            if (jsonObject != null && jsonObject.optJSONObject("data") != null) {
 
                 // Expects {"data":{"media":[...]}}, where the array holds FuliImage objects.
                 // images is assigned here before the UI task is posted.
                 activity.images = RequestHelper.getGson().fromJson(jsonObject.optJSONObject("data").optString("media"), new FuliImageListType(this).getType());
 
-                activity.runOnUiThread(new FuliAdapterUpdateTask(this));
+                if (activity.images != null) {
+                    activity.runOnUiThread(new FuliAdapterUpdateTask(this));
+                }
             }
+        } else {
+            response.body().close();
         }
     }
 }

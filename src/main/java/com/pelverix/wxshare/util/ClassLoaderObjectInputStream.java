@@ -26,7 +26,12 @@ final class ClassLoaderObjectInputStream extends ObjectInputStream {
             ClassNotFoundException {
 
         // Passing false loads the class without running its static initializers.
-        Class<?> cls = Class.forName(desc.getName(), false, loader);
+        Class<?> cls = null;
+        try {
+            cls = Class.forName(desc.getName(), false, loader);
+        } catch (ClassNotFoundException e) {
+            // Names the loader can't find, such as primitive types, fall back to the default.
+        }
         if (cls == null)
             cls = super.resolveClass(desc);
         return cls;
