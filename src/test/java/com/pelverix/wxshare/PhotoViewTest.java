@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +81,7 @@ public class PhotoViewTest extends AppTestBase {
 
     // Job 10: images fetched from full_url when the set has none, save the current one, favorite by weburl, lock kept on recreation.
     @Test
-    public void gallery() throws InterruptedException {
+    public void gallery() {
         ViewPagerActivity a = gallery("{weburl:'" + WEB + "',full_url:'http://iphone.myzaker.com/zaker/article.php?id=202'}").get();
         ViewPager pager = a.findViewById(R.id.view_pager);
         View save = a.findViewById(R.id.save);
@@ -114,8 +113,7 @@ public class PhotoViewTest extends AppTestBase {
                     "http://iphone.myzaker.com/zaker/blog.php?page=9"}) {
                 ViewPagerActivity empty = gallery("{weburl:'" + WEB + "',full_url:'" + url + "'}").get();
                 waitFor(() -> RequestHelper.getHttpClient().getDispatcher().getRunningCallCount() == 0);
-                Thread.sleep(300);
-                shadowOf(Looper.getMainLooper()).idle();
+                StartJobsTest.pause(300);
                 assertNull(((ViewPager) empty.findViewById(R.id.view_pager)).getAdapter());
                 assertEquals(View.GONE, empty.findViewById(R.id.save).getVisibility());
             }
