@@ -3,5 +3,5 @@ package com.aspsine.swipetoloadlayout;
 
 /** Called when a refresh starts. */
 public interface OnRefreshListener {
-    void b();
+    void onRefresh();
 }

@@ -13,20 +13,20 @@ public abstract class SwipeLoadMoreFooterLayout extends FrameLayout {
     }
 
     /** A pull up starts. */
-    public abstract void b();
+    public abstract void onPrepare();
 
     /** The pull moved; offset is negative upwards, automatic is true once released. */
-    public abstract void a(int offset, boolean automatic);
+    public abstract void onMove(int offset, boolean automatic);
 
     /** Released past the trigger distance. */
-    public abstract void c();
+    public abstract void onRelease();
 
     /** Loading. */
-    public abstract void a();
+    public abstract void onLoadMore();
 
     /** Loading done. */
-    public abstract void d();
+    public abstract void onComplete();
 
     /** Back at rest. */
-    public abstract void e();
+    public abstract void onReset();
 }

@@ -57,19 +57,19 @@ public class SwipeToLoadLayout extends ViewGroup {
     }
 
     /** Refreshing? */
-    public boolean c() {
+    public boolean isRefreshing() {
         return refreshing;
     }
 
     /** Loading more? */
-    public boolean d() {
+    public boolean isLoadingMore() {
         return loadingMore;
     }
 
     public void setRefreshing(boolean refreshing) {
         if (this.refreshing == refreshing) return;
         this.refreshing = refreshing;
-        if (refreshing && refreshListener != null) refreshListener.b();
+        if (refreshing && refreshListener != null) refreshListener.onRefresh();
     }
 
     public void setLoadingMore(boolean loadingMore) {
@@ -78,10 +78,10 @@ public class SwipeToLoadLayout extends ViewGroup {
         if (loadingMore) {
             footerHeld = true;
             requestLayout();
-            if (footer != null) footer.a();
-            if (loadMoreListener != null) loadMoreListener.a();
+            if (footer != null) footer.onLoadMore();
+            if (loadMoreListener != null) loadMoreListener.onLoadMore();
         } else {
-            if (footer != null) footer.d();
+            if (footer != null) footer.onComplete();
             postDelayed(this::releaseFooter, loadMoreCompleteDelay);
         }
     }
@@ -90,7 +90,7 @@ public class SwipeToLoadLayout extends ViewGroup {
         if (loadingMore) return;
         footerHeld = false;
         requestLayout();
-        if (footer != null) footer.e();
+        if (footer != null) footer.onReset();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class SwipeToLoadLayout extends ViewGroup {
             pull = 1;
         } else if (dy < 0 && footer != null && !target.canScrollVertically(1)) {
             pull = -1;
-            footer.b();
+            footer.onPrepare();
         }
     }
 
@@ -161,7 +161,7 @@ public class SwipeToLoadLayout extends ViewGroup {
                 if (pull == 0) startPull(dy);
                 if (pull < 0) {
                     offset = (int) Math.max(0, -dy);
-                    footer.a(-offset, false);
+                    footer.onMove(-offset, false);
                     requestLayout();
                 }
                 break;
@@ -171,10 +171,10 @@ public class SwipeToLoadLayout extends ViewGroup {
                 if (pull > 0 && released && dy >= refreshTrigger) setRefreshing(true);
                 if (pull < 0) {
                     if (released && offset >= footer.getHeight()) {
-                        footer.c();
+                        footer.onRelease();
                         setLoadingMore(true);
                     } else {
-                        footer.e();
+                        footer.onReset();
                     }
                     offset = 0;
                     requestLayout();

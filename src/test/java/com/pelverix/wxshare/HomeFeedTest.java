@@ -74,7 +74,7 @@ public class HomeFeedTest extends AppTestBase {
         goOffline(main);
         swipe(main, 0).setRefreshing(true);
         waitFor(() -> shows(main, 0, "网络异常"));
-        assertFalse(swipe(main, 0).c());
+        assertFalse(swipe(main, 0).isRefreshing());
 
         controller.pause().stop().destroy();
         MainActivity again = startMain().get();

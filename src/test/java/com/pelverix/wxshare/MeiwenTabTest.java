@@ -87,7 +87,7 @@ public class MeiwenTabTest extends AppTestBase {
 
         SwipeToLoadLayout swipe = tab.getView().findViewById(R.id.swipeToLoadLayout);
         swipe.setRefreshing(true);
-        waitFor(() -> !swipe.c());
+        waitFor(() -> !swipe.isRefreshing());
         LocalDate day = tapDay(0);
         assertTrue(!day.isAfter(today) && day.isAfter(today.minusDays(730)));
         swipe.setLoadingMore(true);

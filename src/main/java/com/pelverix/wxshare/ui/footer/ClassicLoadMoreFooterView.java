@@ -46,23 +46,23 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     }
 
     @Override
-    public void c() {
+    public void onRelease() {
 
     }
     @Override
-    public void b() {
+    public void onPrepare() {
         successIcon.setVisibility(GONE);
     }
 
     @Override
-    public void a(int i, boolean b) {
-        if (!b) {
+    public void onMove(int offset, boolean automatic) {
+        if (!automatic) {
             successIcon.setVisibility(GONE);
             progressBar.setVisibility(View.GONE);
-            // i is negated, so only an upward pull (a negative offset) of at least threshold
-            // switches the label. For example, with threshold at 60 px, i = -60 switches it and i
-            // = -59 does not.
-            if (-i >= threshold) {
+            // offset is negated, so only an upward pull (a negative offset) of at least threshold
+            // switches the label. For example, with threshold at 60 px, offset = -60 switches it and
+            // offset = -59 does not.
+            if (-offset >= threshold) {
                 loadMoreText.setText("松开加载");
             } else {
                 loadMoreText.setText("上拉加载");
@@ -71,19 +71,19 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         loadMoreText.setText("正在加载");
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void d() {
+    public void onComplete() {
         progressBar.setVisibility(View.GONE);
         successIcon.setVisibility(VISIBLE);
     }
 
     @Override
-    public void e() {
+    public void onReset() {
         successIcon.setVisibility(GONE);
     }
 }

@@ -132,12 +132,12 @@ public class ArticleFragment extends BaseFragment implements OnLoadMoreListener,
     public void onEventMainThread(ArticleEvent event) {
         if (index == event.getIndex()) {
             // These flags decide below whether the batch replaces the list or is appended to it.
-            // If both c() and d() are true, the second check wins.
-            if (swipeLayout.c()) {
+            // If both isRefreshing() and isLoadingMore() are true, the second check wins.
+            if (swipeLayout.isRefreshing()) {
                 loadingMore = true;
                 swipeLayout.setRefreshing(false);
             }
-            if (swipeLayout.d()) {
+            if (swipeLayout.isLoadingMore()) {
                 loadingMore = false;
                 swipeLayout.setLoadingMore(false);
             }
@@ -192,10 +192,10 @@ public class ArticleFragment extends BaseFragment implements OnLoadMoreListener,
             int page = Integer.parseInt(event.getValue());
             if (page == index) {
                 showSnackbar("网络异常");
-                if (swipeLayout.c()) {
+                if (swipeLayout.isRefreshing()) {
                     swipeLayout.setRefreshing(false);
                 }
-                if (swipeLayout.d()) {
+                if (swipeLayout.isLoadingMore()) {
                     swipeLayout.setLoadingMore(false);
                 }
 
@@ -209,12 +209,12 @@ public class ArticleFragment extends BaseFragment implements OnLoadMoreListener,
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         RequestHelper.loadArticles(index,url);
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         RequestHelper.loadArticles(index,url);
     }
 

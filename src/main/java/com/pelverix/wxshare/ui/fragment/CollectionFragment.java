@@ -173,7 +173,7 @@ public class CollectionFragment extends BaseFragment implements OnLoadMoreListen
 
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         // load the next page in the background, then update the list on the UI thread
         switch (type) {
             case TYPE_ARTICLE:

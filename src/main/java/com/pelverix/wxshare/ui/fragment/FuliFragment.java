@@ -102,11 +102,11 @@ public class FuliFragment extends BaseFragment implements OnLoadMoreListener, On
      * There is no index or key check, so every FuliEvent updates this fragment.
      */
     public void onEventMainThread(FuliEvent event) {
-        if (swipeLayout.c()) {
+        if (swipeLayout.isRefreshing()) {
             refreshing = true;
             swipeLayout.setRefreshing(false);
         }
-        if (swipeLayout.d()) {
+        if (swipeLayout.isLoadingMore()) {
             refreshing = false;
             swipeLayout.setLoadingMore(false);
         }
@@ -123,7 +123,7 @@ public class FuliFragment extends BaseFragment implements OnLoadMoreListener, On
             }
 
             if(refreshing) {
-                // After a replacing batch, the next b() follows that batch's next_url instead of
+                // After a replacing batch, the next onRefresh() follows that batch's next_url instead of
                 // the fixed start URL.
                 hasMorePages=false;
                 // The count shown is the received size, taken before the media filter.
@@ -146,17 +146,17 @@ public class FuliFragment extends BaseFragment implements OnLoadMoreListener, On
     public void onEventMainThread(HttpErrorEvent event) {
         if (FuliFragment.class.getSimpleName().equals(event.getKey())) {
             showSnackbar("网络异常");
-            if (swipeLayout.c()) {
+            if (swipeLayout.isRefreshing()) {
                 swipeLayout.setRefreshing(false);
             }
-            if (swipeLayout.d()) {
+            if (swipeLayout.isLoadingMore()) {
                 swipeLayout.setLoadingMore(false);
             }
         }
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         if(hasMorePages) {
             RequestHelper.loadFuli("http://iphone.myzaker.com/zaker/blog.php?_appid=iphone&_bsize=750_1334&_version=6.43&app_id=YOUR_APP_ID");
         }else{
@@ -171,7 +171,7 @@ public class FuliFragment extends BaseFragment implements OnLoadMoreListener, On
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         if(currentFuli!=null){
             RequestHelper.loadFuli(currentFuli.getInfo().getNext_url());
         }else{

@@ -124,10 +124,10 @@ public class MeiwenFragment extends BaseFragment implements com.aspsine.swipetol
     }
 
     public void onEventMainThread(MeiwenEvent event) {
-        if(swipeLayout.c()){
+        if(swipeLayout.isRefreshing()){
             isRefreshing =true;
         }
-        if(swipeLayout.d()){
+        if(swipeLayout.isLoadingMore()){
             isRefreshing =false;
         }
         // A null or empty batch never reaches the adapter. Another request goes out instead: the
@@ -180,10 +180,10 @@ public class MeiwenFragment extends BaseFragment implements com.aspsine.swipetol
         // Only errors keyed "MeiwenFragment" belong to this screen.
         if ("MeiwenFragment".equals(event.getKey())) {
             showSnackbar("网络异常");
-            if(swipeLayout.c()){
+            if(swipeLayout.isRefreshing()){
                 swipeLayout.setRefreshing(false);
             }
-            if(swipeLayout.d()){
+            if(swipeLayout.isLoadingMore()){
                 swipeLayout.setLoadingMore(false);
             }
         }
@@ -198,7 +198,7 @@ public class MeiwenFragment extends BaseFragment implements com.aspsine.swipetol
 
 
     @Override
-    public void b() {
+    public void onRefresh() {
         // Asks for the next sequential page while hasMore holds, otherwise a random one.
         if(hasMore){
             requestData(MeiwenUrls.forPage(++pageIndex));
@@ -208,7 +208,7 @@ public class MeiwenFragment extends BaseFragment implements com.aspsine.swipetol
         }
     }
     @Override
-    public void a() {
+    public void onLoadMore() {
         // Always asks for a random page from 0 to 729.
         Random r = new Random();
         requestData(MeiwenUrls.forPage(r.nextInt(730)));
