@@ -8,8 +8,8 @@ import java.util.List;
 /** The outcome of Conversation.sync, called on the main thread. */
 public interface SyncListener {
     /** The user replies just sent. */
-    void a(List<Reply> sentReplies);
+    void onRepliesSent(List<Reply> sentReplies);
 
     /** The developer replies received. */
-    void b(List<Reply> developerReplies);
+    void onRepliesReceived(List<Reply> developerReplies);
 }

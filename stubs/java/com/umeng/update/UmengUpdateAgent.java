@@ -9,15 +9,15 @@ public class UmengUpdateAgent {
     private static UmengUpdateListener listener;
 
     /** The check at start: there is never a newer version, so nothing shows. */
-    public static void c(Context context) {
+    public static void checkAtStart(Context context) {
     }
 
-    public static void a(UmengUpdateListener updateListener) {
+    public static void setUpdateListener(UmengUpdateListener updateListener) {
         listener = updateListener;
     }
 
     /** Checks now; the listener hears that there is no newer version. */
-    public static void b(Context context) {
+    public static void checkNow(Context context) {
         final UmengUpdateListener l = listener;
         if (l != null) {
             new Handler(Looper.getMainLooper()).post(() -> l.onUpdateReturned(UpdateStatus.NO, new UpdateResponse()));

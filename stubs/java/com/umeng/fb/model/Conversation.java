@@ -26,7 +26,7 @@ public class Conversation {
     }
 
     /** Adds a user reply, sent at the next sync. */
-    public void a(String content) {
+    public void addReply(String content) {
         JSONArray pending = read("pending");
         pending.put(content);
         store.edit().putString("pending", pending.toString()).apply();
@@ -42,8 +42,8 @@ public class Conversation {
         }
         store.edit().putString("sent", sent.toString()).remove("pending").apply();
         new Handler(Looper.getMainLooper()).post(() -> {
-            listener.a(replies);
-            listener.b(new ArrayList<Reply>());
+            listener.onRepliesSent(replies);
+            listener.onRepliesReceived(new ArrayList<Reply>());
         });
     }
 

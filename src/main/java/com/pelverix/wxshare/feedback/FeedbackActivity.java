@@ -42,7 +42,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     /**
-     * FeedbackCallback toasts and clears the input when its a() is called.
+     * FeedbackCallback toasts and clears the input when its onRepliesSent() is called.
      */
     final void sendFeedback()
     {

@@ -12,7 +12,7 @@ class FeedbackCallback implements SyncListener
 {
 
     @Override
-    public void a(List<Reply> list)
+    public void onRepliesSent(List<Reply> list)
     {
         activity.showToast("提交成功");
         // Once the field is cleared, a repeat click without new text hits the empty-content check.
@@ -20,7 +20,7 @@ class FeedbackCallback implements SyncListener
     }
 
     @Override
-    public void b(List<Reply> list)
+    public void onRepliesReceived(List<Reply> list)
     {
         if (list != null && list.size() < 1)
         {

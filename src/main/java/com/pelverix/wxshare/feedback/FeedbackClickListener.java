@@ -14,7 +14,7 @@ class FeedbackClickListener implements View.OnClickListener
         // passes this check.
         if (!TextUtils.isEmpty(content))
         {
-            activity.conversation.a(content);
+            activity.conversation.addReply(content);
             activity.sendFeedback();
         } else
         {

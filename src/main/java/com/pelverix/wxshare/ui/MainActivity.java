@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity implements UmengOnlineConfigureLi
         OnlineConfigAgent.getInstance().updateOnlineConfig(this);
         initTabs();
         checkLaunchCount();
-        UmengUpdateAgent.c(this);
+        UmengUpdateAgent.checkAtStart(this);
         applyHiddenTabs();
     }
 

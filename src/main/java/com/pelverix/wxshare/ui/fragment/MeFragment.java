@@ -145,8 +145,8 @@ public class MeFragment extends BaseFragment{
     }
 
     final void checkUpdate() {
-        com.umeng.update.UmengUpdateAgent.a(new MeUpdateCallback(this));
-        com.umeng.update.UmengUpdateAgent.b(getActivity());
+        com.umeng.update.UmengUpdateAgent.setUpdateListener(new MeUpdateCallback(this));
+        com.umeng.update.UmengUpdateAgent.checkNow(getActivity());
     }
 
     @Override
