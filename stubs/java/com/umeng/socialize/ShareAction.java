@@ -5,8 +5,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.umeng.socialize.b.c_2;
-import com.umeng.socialize.media.d_2;
+import com.umeng.socialize.media.ShareImage;
 
 /**
  * One share: its platform, content and callback. share() keeps it as lastShared and reports the
@@ -15,18 +14,18 @@ import com.umeng.socialize.media.d_2;
 public class ShareAction {
     public static ShareAction lastShared;
 
-    public c_2 platform;
+    public SharePlatform platform;
     public String title;
     public String text;
     public String targetUrl;
-    public d_2 media;
+    public ShareImage media;
     private UMShareListener callback;
 
     /** No share screen opens over the activity here. */
     public ShareAction(Activity activity) {
     }
 
-    public ShareAction setPlatform(c_2 platform) {
+    public ShareAction setPlatform(SharePlatform platform) {
         this.platform = platform;
         return this;
     }
@@ -51,7 +50,7 @@ public class ShareAction {
         return this;
     }
 
-    public ShareAction withMedia(d_2 media) {
+    public ShareAction withMedia(ShareImage media) {
         this.media = media;
         return this;
     }

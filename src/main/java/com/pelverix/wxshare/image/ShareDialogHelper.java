@@ -17,14 +17,14 @@ public class ShareDialogHelper {
     static final UMShareListener shareListener = new ShareResultListener();
 
     public static void shareImageUrl(Context context, String imageUrl, String title, String targetUrl) {
-        openDialog(context, new com.umeng.socialize.media.d_2(context, imageUrl), title, targetUrl);
+        openDialog(context, new com.umeng.socialize.media.ShareImage(context, imageUrl), title, targetUrl);
     }
 
     public static void shareResourceImage(Context context, int imageRes, String title, String targetUrl) {
-        openDialog(context, new com.umeng.socialize.media.d_2(context, imageRes), title, targetUrl);
+        openDialog(context, new com.umeng.socialize.media.ShareImage(context, imageRes), title, targetUrl);
     }
 
-    private static void openDialog(Context context, com.umeng.socialize.media.d_2 media, String title, String targetUrl) {
+    private static void openDialog(Context context, com.umeng.socialize.media.ShareImage media, String title, String targetUrl) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_share, null);
         AlertDialog dialog = new AlertDialog.Builder(context).setView(view).create();
         view.findViewById(R.id.share_weixin_circle)

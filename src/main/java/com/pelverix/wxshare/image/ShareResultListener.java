@@ -11,17 +11,17 @@ import com.umeng.socialize.UMShareListener;
  */
 final class ShareResultListener implements UMShareListener {
     @Override
-    public void onResult(com.umeng.socialize.b.c_2 platform) {
+    public void onResult(com.umeng.socialize.SharePlatform platform) {
         Toast.makeText(BaseApplication.getInstance(), platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onError(com.umeng.socialize.b.c_2 platform, Throwable t) {
+    public void onError(com.umeng.socialize.SharePlatform platform, Throwable t) {
         Toast.makeText(BaseApplication.getInstance(), platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onCancel(com.umeng.socialize.b.c_2 platform) {
+    public void onCancel(com.umeng.socialize.SharePlatform platform) {
         Toast.makeText(BaseApplication.getInstance(), platform + " 分享取消了", Toast.LENGTH_SHORT).show();
     }
 }

@@ -16,9 +16,9 @@ final class WeixinCircleShareClickListener implements View.OnClickListener {
     final Context context;
     final String title;
     final String targetUrl;
-    final com.umeng.socialize.media.d_2 media;
+    final com.umeng.socialize.media.ShareImage media;
 
-    WeixinCircleShareClickListener(AlertDialog dialog, Context context, String title, String targetUrl, com.umeng.socialize.media.d_2 media) {
+    WeixinCircleShareClickListener(AlertDialog dialog, Context context, String title, String targetUrl, com.umeng.socialize.media.ShareImage media) {
         this.dialog = dialog;
         this.context = context;
         this.title = title;
@@ -31,7 +31,7 @@ final class WeixinCircleShareClickListener implements View.OnClickListener {
         dialog.dismiss();
         // The cast needs the stored context to be an Activity, or it throws ClassCastException.
         // The title is sent as both title and text.
-        new ShareAction((Activity) context).setPlatform(com.umeng.socialize.b.c_2.WEIXIN_CIRCLE)
+        new ShareAction((Activity) context).setPlatform(com.umeng.socialize.SharePlatform.WEIXIN_CIRCLE)
                 .setCallback(ShareDialogHelper.shareListener)
                 .withTitle(title)
                 .withText(title)

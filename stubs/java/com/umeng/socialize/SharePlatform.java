@@ -1,7 +1,7 @@
 // Stand-in for the Umeng share SDK com.umeng.socialize, which no registry serves; it reaches no WeChat.
-package com.umeng.socialize.b;
+package com.umeng.socialize;
 
 /** The share platforms. */
-public enum c_2 {
+public enum SharePlatform {
     WEIXIN_CIRCLE
 }

@@ -4,16 +4,16 @@ package com.umeng.socialize.media;
 import android.content.Context;
 
 /** A shared image: from a URL, or from a drawable resource (imageUrl null). */
-public class d_2 {
+public class ShareImage {
     public final String imageUrl;
     public final int drawableRes;
 
-    public d_2(Context context, String imageUrl) {
+    public ShareImage(Context context, String imageUrl) {
         this.imageUrl = imageUrl;
         this.drawableRes = 0;
     }
 
-    public d_2(Context context, int drawableRes) {
+    public ShareImage(Context context, int drawableRes) {
         this.imageUrl = null;
         this.drawableRes = drawableRes;
     }
