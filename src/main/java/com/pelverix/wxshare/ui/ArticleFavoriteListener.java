@@ -26,10 +26,10 @@ class ArticleFavoriteListener implements View.OnClickListener {
         activity.lastClickTime = System.currentTimeMillis();
         if (v.isSelected()) {
             ArticleCacheStore.removeFavoriteByTitle(activity.article.getTitle());
-            activity.showToast3("收藏取消了");
+            activity.showSnackbar("收藏取消了");
         } else {
             ArticleCacheStore.addFavorite(activity.article);
-            activity.showToast3("收藏成功");
+            activity.showSnackbar("收藏成功");
         }
 
         v.setSelected(!v.isSelected());

@@ -31,9 +31,9 @@ class FavoriteToggleListener implements View.OnClickListener {
         v.setSelected(!v.isSelected());
 
         if (v.isSelected()) {
-            activity.showToast2("收藏成功");
+            activity.showSnackbar("收藏成功");
         } else {
-            activity.showToast2("收藏取消了");
+            activity.showSnackbar("收藏取消了");
         }
     }
 }

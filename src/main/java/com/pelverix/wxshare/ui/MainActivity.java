@@ -69,8 +69,8 @@ public class MainActivity extends BaseActivity implements UmengOnlineConfigureLi
             // starting WebActivity, so the next resume does not open it again.
             if(!TextUtils.isEmpty(ArticleCacheStore.getPendingUrl())){
                 Intent intent=new Intent(MainActivity.this,WebActivity.class);
-                intent.putExtra("key_url",ArticleCacheStore.getPendingUrl());
-                intent.putExtra("key_article",ArticleCacheStore.getPendingArticle());
+                intent.putExtra(WebActivity.KEY_URL,ArticleCacheStore.getPendingUrl());
+                intent.putExtra(WebActivity.KEY_ARTICLE,ArticleCacheStore.getPendingArticle());
                 ArticleCacheStore.setPendingUrl(null);
                 ArticleCacheStore.setPendingArticle((Article)null);
                 this.startActivity(intent);

@@ -61,17 +61,17 @@ public class SplashActivity extends Activity implements NativeAD.NativeAdListene
         findViewById(R.id.ad_skip).setOnClickListener(new SkipAdClickListener(this));
 
         View titleLayout  = findViewById(R.id.title_layout);
-        RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) titleLayout.getLayoutParams();
+        RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) titleLayout.getLayoutParams();
         // The margin scales with screen height and truncates: 1334 px gives 218, and 1920 px gives
         // 313.
-        params2.bottomMargin = BaseApplication.screenHeight * 218 / 1334;
-        titleLayout.setLayoutParams(params2);
+        titleParams.bottomMargin = BaseApplication.screenHeight * 218 / 1334;
+        titleLayout.setLayoutParams(titleParams);
 
         View adContainer  = findViewById(R.id.ad_container);
-        RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) adContainer.getLayoutParams();
+        RelativeLayout.LayoutParams adParams = (RelativeLayout.LayoutParams) adContainer.getLayoutParams();
         // Uses the same margin as the title layout so both sit at the same height.
-        params1.bottomMargin = BaseApplication.screenHeight * 218 / 1334;
-        adContainer.setLayoutParams(params1);
+        adParams.bottomMargin = BaseApplication.screenHeight * 218 / 1334;
+        adContainer.setLayoutParams(adParams);
 
     }
 

@@ -149,7 +149,7 @@ public class ViewPagerActivity extends BaseActivity {
 
     }
 
-    public void showToast2(String msg){
+    public void showSnackbar(String msg){
         TipBar.make(contentView, msg).show();
     }
 

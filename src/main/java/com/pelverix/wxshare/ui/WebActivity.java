@@ -100,7 +100,7 @@ public class WebActivity extends BaseActivity {
     }
 
 
-    public void showToast3(String msg){
+    public void showSnackbar(String msg){
         TipBar.make(contentView, msg).show();
     }
 

@@ -27,12 +27,12 @@ class ArticleClickListener implements CollectArticleAdapter.OnArticleClickListen
             // reflect the read state.
             article.setIsRead(true);
             fragment.adapter.notifyItemChanged(fragment.adapter.getPosition(article));
-            Intent intent1=new Intent(fragment.getActivity(),WebActivity.class);
-            intent1.putExtra("key_url",article.getUrl());
+            Intent intent=new Intent(fragment.getActivity(),WebActivity.class);
+            intent.putExtra(WebActivity.KEY_URL, article.getUrl());
             // The whole article goes into the intent, so Article must stay Serializable or
             // Parcelable.
-            intent1.putExtra("key_article",article);
-            fragment.startActivity(intent1);
+            intent.putExtra(WebActivity.KEY_ARTICLE, article);
+            fragment.startActivity(intent);
         }
 
     }

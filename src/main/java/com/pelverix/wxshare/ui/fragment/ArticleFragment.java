@@ -89,13 +89,13 @@ public class ArticleFragment extends BaseFragment implements OnLoadMoreListener,
 
     private void initViews() {
         boolean needRefresh = false;
-        swipeLayout = (SwipeToLoadLayout) findById2(R.id.swipeToLoadLayout);
+        swipeLayout = (SwipeToLoadLayout) findViewById(R.id.swipeToLoadLayout);
         swipeLayout.setOnLoadMoreListener(this);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setRefreshCompleteDelayDuration(1000);
         swipeLayout.setLoadMoreCompleteDelayDuration(1000);
-        recyclerView = (RecyclerView) findById2(R.id.swipe_target);
-        contentView=findById2(R.id.content);
+        recyclerView = (RecyclerView) findViewById(R.id.swipe_target);
+        contentView=findViewById(R.id.content);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

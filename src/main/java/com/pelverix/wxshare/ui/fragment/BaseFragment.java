@@ -76,7 +76,7 @@ public abstract class BaseFragment extends Fragment {
         Logger.log("", msg);
     }
 
-    public View findById2(int resId) {
+    public View findViewById(int resId) {
         // getView() is null before the view is created and after it is destroyed, so calls outside
         // that window throw NullPointerException.
         return getView().findViewById(resId);
@@ -84,14 +84,14 @@ public abstract class BaseFragment extends Fragment {
 
     public void setDefaultTitleBar(String title) {
         // All title-bar helpers require a view with id common_actionbar in the fragment's layout.
-        headerLayout = (HeaderLayout) findById2(R.id.common_actionbar);
+        headerLayout = (HeaderLayout) findViewById(R.id.common_actionbar);
         headerLayout.init(HeaderLayout.HeaderStyle.DEFAULT_TITLE);
         headerLayout.setDefaultTitle(title);
 
     }
 
     public void setBackTitleBar(String title) {
-        headerLayout = (HeaderLayout) findById2(R.id.common_actionbar);
+        headerLayout = (HeaderLayout) findViewById(R.id.common_actionbar);
         headerLayout.init(HeaderLayout.HeaderStyle.TITLE_LIFT_IMAGEBUTTON);
         headerLayout
                 .setTitleAndLeftImageButton(title, R.drawable.base_action_bar_back_bg_selector,
@@ -100,13 +100,13 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void setRightTitleBar(String title, int res, HeaderLayout.OnRightImageButtonClickListener listener) {
-        headerLayout = (HeaderLayout) findById2(R.id.common_actionbar);
+        headerLayout = (HeaderLayout) findViewById(R.id.common_actionbar);
         headerLayout.init(HeaderLayout.HeaderStyle.TITLE_RIGHT_IMAGEBUTTON);
         headerLayout.setTitleAndRightImageButton(title, res, listener);
     }
 
     public void setDoubleTitleBar(String title, int res, HeaderLayout.OnRightImageButtonClickListener listener) {
-        headerLayout = (HeaderLayout) findById2(R.id.common_actionbar);
+        headerLayout = (HeaderLayout) findViewById(R.id.common_actionbar);
         headerLayout.init(HeaderLayout.HeaderStyle.TITLE_DOUBLE_IMAGEBUTTON);
         headerLayout.setTitleAndLeftImageButton(title, R.drawable.base_action_bar_back_bg_selector,
                 new BackClickListener());
@@ -116,7 +116,7 @@ public abstract class BaseFragment extends Fragment {
     public void setDualTitleBar(String title, int resLeft, int resRight,
                                 String Right, HeaderLayout.OnLeftImageButtonClickListener left_listener,
                                 HeaderLayout.OnRightImageButtonClickListener right_listener) {
-        headerLayout = (HeaderLayout) findById2(R.id.common_actionbar);
+        headerLayout = (HeaderLayout) findViewById(R.id.common_actionbar);
         headerLayout.init(HeaderLayout.HeaderStyle.TITLE_DOUBLE_IMAGEBUTTON);
         headerLayout.setTitleAndLeftImageButton(title, resLeft, left_listener);
         headerLayout.setTitleAndRightButton(title, resRight, Right, right_listener);
@@ -127,13 +127,13 @@ public abstract class BaseFragment extends Fragment {
      * 设置自定义标题视图
      */
     public void setCustomTitleBar(View view) {
-        headerLayout = (HeaderLayout) findById2(R.id.common_actionbar);
+        headerLayout = (HeaderLayout) findViewById(R.id.common_actionbar);
         headerLayout.init(HeaderLayout.HeaderStyle.DEFAULT_TITLE);
         headerLayout.setCustomView(view);
     }
 
     public void setRightViewTitleBar(View view, int res, HeaderLayout.OnRightImageButtonClickListener listener) {
-        headerLayout = (HeaderLayout) findById2(R.id.common_actionbar);
+        headerLayout = (HeaderLayout) findViewById(R.id.common_actionbar);
         headerLayout.init(HeaderLayout.HeaderStyle.TITLE_RIGHT_IMAGEBUTTON);
         headerLayout.setCustomViewAndRightImageButton(view, res, listener);
     }
@@ -152,7 +152,7 @@ public abstract class BaseFragment extends Fragment {
         startActivity(intent);
     }
 
-    public void startActivity2(Class<?> cls) {
+    public void openActivity(Class<?> cls) {
         getActivity().startActivity(new Intent(getActivity(),cls));
     }
 

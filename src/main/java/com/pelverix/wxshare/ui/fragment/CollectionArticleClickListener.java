@@ -21,10 +21,10 @@ class CollectionArticleClickListener implements CollectArticleAdapter.OnArticleC
 
     @Override
     public void onItemClick(View view, Article article) {
-        Intent intent1 = new Intent(fragment.getActivity(), WebActivity.class);
-        intent1.putExtra("key_url", article.getUrl());
-        intent1.putExtra("key_article", article);
-        fragment.startActivity(intent1);
+        Intent intent = new Intent(fragment.getActivity(), WebActivity.class);
+        intent.putExtra(WebActivity.KEY_URL, article.getUrl());
+        intent.putExtra(WebActivity.KEY_ARTICLE, article);
+        fragment.startActivity(intent);
     }
 
 }

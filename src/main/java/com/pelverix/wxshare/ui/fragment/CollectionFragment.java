@@ -84,13 +84,13 @@ public class CollectionFragment extends BaseFragment implements OnLoadMoreListen
     }
 
     private void initViews(){
-        contentView=findById2(R.id.content);
-        emptyView=findById2(R.id.tv_no_collect);
-        swipeLayout = (SwipeToLoadLayout) findById2(R.id.swipeToLoadLayout);
+        contentView=findViewById(R.id.content);
+        emptyView=findViewById(R.id.tv_no_collect);
+        swipeLayout = (SwipeToLoadLayout) findViewById(R.id.swipeToLoadLayout);
         swipeLayout.setRefreshEnabled(false);
         swipeLayout.setOnLoadMoreListener(this);
         swipeLayout.setLoadMoreCompleteDelayDuration(1000);
-        recyclerView=((RecyclerView)findById2(R.id.swipe_target));
+        recyclerView=((RecyclerView)findViewById(R.id.swipe_target));
         setupAdapterForType();
         bindAdapterListeners();
     }
@@ -117,9 +117,9 @@ public class CollectionFragment extends BaseFragment implements OnLoadMoreListen
                 break;
 
             case TYPE_MEIWEN:
-                LinearLayoutManager layoutManager2 = new LinearLayoutManager(getActivity());
-                layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-                recyclerView.setLayoutManager(layoutManager2);
+                LinearLayoutManager meiwenLayoutManager = new LinearLayoutManager(getActivity());
+                meiwenLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                recyclerView.setLayoutManager(meiwenLayoutManager);
                 if(meiwenAdapter==null) {
                     meiwenAdapter = new CollectMeiwenAdapter(ArticleCacheStore.getCollectedMeiwens(page));
                 }
@@ -132,8 +132,8 @@ public class CollectionFragment extends BaseFragment implements OnLoadMoreListen
                 break;
             case TYPE_FULI:
                 // Two columns laid out vertically, with items of uneven height.
-                StaggeredGridLayoutManager layoutManager3=new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-                recyclerView.setLayoutManager(layoutManager3);
+                StaggeredGridLayoutManager fuliLayoutManager=new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+                recyclerView.setLayoutManager(fuliLayoutManager);
                 if(fuliAdapter==null){
                     List<FuliArticle> articles=ArticleCacheStore.getCollectedFuli(page);
                     fuliAdapter=new FuliAdapter(articles);

@@ -21,9 +21,9 @@ class CollectionFuliClickListener implements FuliAdapter.OnFuliClickListener {
 
     @Override
     public void onItemClick(final View view, FuliArticle article) {
-        Intent intent1 = new Intent(fragment.getActivity(), ViewPagerActivity.class);
-        intent1.putExtra("key_fuli_article", article);
-        fragment.startActivity(intent1);
+        Intent intent = new Intent(fragment.getActivity(), ViewPagerActivity.class);
+        intent.putExtra(ViewPagerActivity.KEY_FULI_ARTICLE, article);
+        fragment.startActivity(intent);
     }
 
 }

@@ -21,9 +21,9 @@ class CollectionMeiwenPhotoClickListener implements CollectMeiwenAdapter.OnMeiwe
 
     @Override
     public void onItemClick(View view, Meiwen meiwen) {
-        Intent intent1 = new Intent(fragment.getActivity(), PhotoViewActivity.class);
-        intent1.putExtra("key_url", meiwen.getRealUrl());
-        fragment.startActivity(intent1);
+        Intent intent = new Intent(fragment.getActivity(), PhotoViewActivity.class);
+        intent.putExtra(PhotoViewActivity.EXTRA_URL, meiwen.getRealUrl());
+        fragment.startActivity(intent);
     }
 
 }

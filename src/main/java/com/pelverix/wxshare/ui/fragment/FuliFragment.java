@@ -69,13 +69,13 @@ public class FuliFragment extends BaseFragment implements OnLoadMoreListener, On
 
     private void initViews() {
         setDefaultTitleBar("福利");
-        swipeLayout = (SwipeToLoadLayout) findById2(R.id.swipeToLoadLayout);
+        swipeLayout = (SwipeToLoadLayout) findViewById(R.id.swipeToLoadLayout);
         swipeLayout.setOnLoadMoreListener(this);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setRefreshCompleteDelayDuration(1000);
         swipeLayout.setLoadMoreCompleteDelayDuration(1000);
-        contentView=findById2(R.id.content);
-        recyclerView=((RecyclerView)findById2(R.id.swipe_target));
+        contentView=findViewById(R.id.content);
+        recyclerView=((RecyclerView)findViewById(R.id.swipe_target));
 
         StaggeredGridLayoutManager layoutManager=new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

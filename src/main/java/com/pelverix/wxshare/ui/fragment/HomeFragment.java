@@ -72,10 +72,10 @@ public class HomeFragment extends BaseFragment{
 
     private void initView(){
         setDefaultTitleBar("精选");
-        contentView=findById2(R.id.content);
-        tabStrip=(PagerSlidingTabStrip) findById2(R.id.tabs);
+        contentView=findViewById(R.id.content);
+        tabStrip=(PagerSlidingTabStrip) findViewById(R.id.tabs);
         tabStrip.setTextColorSelector(R.color.selector_tab_text_color);
-        viewPager=(ViewPager) findById2(R.id.viewpager);
+        viewPager=(ViewPager) findViewById(R.id.viewpager);
         pagerAdapter=new MyPagerAdapter(getChildFragmentManager(),urls);
         viewPager.setAdapter(pagerAdapter);
         // The strip builds its tabs from the pager's adapter, so the adapter has to be set on the

@@ -87,7 +87,7 @@ public class MeFragment extends BaseFragment{
 
     private void initView(){
         setDefaultTitleBar("我");
-        listView=(ListView) findById2(R.id.list);
+        listView=(ListView) findViewById(R.id.list);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class MeFragment extends BaseFragment{
     }
 
     public void openFeedback() {
-        startActivity2(FeedbackActivity.class);
+        openActivity(FeedbackActivity.class);
     }
 
     public void openMarket() {

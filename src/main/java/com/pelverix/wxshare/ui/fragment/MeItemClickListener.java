@@ -19,7 +19,7 @@ class MeItemClickListener implements ClickLayoutAdapter.OnRowClickListener {
     public void onRowClick(int id) {
         switch (id) {
             case 0:
-                fragment.startActivity2(MyCollectionActivity.class);
+                fragment.openActivity(MyCollectionActivity.class);
                 break;
             case 1:
                 fragment.openFeedback();

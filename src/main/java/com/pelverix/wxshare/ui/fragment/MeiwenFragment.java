@@ -88,11 +88,11 @@ public class MeiwenFragment extends BaseFragment implements com.aspsine.swipetol
 
     private void initView(){
         setDefaultTitleBar("美文");
-        swipeLayout=(SwipeToLoadLayout) findById2(R.id.swipeToLoadLayout);
+        swipeLayout=(SwipeToLoadLayout) findViewById(R.id.swipeToLoadLayout);
         swipeLayout.setOnLoadMoreListener(this);
         swipeLayout.setOnRefreshListener(this);
-        recyclerView=(RecyclerView) findById2(R.id.swipe_target);
-        contentView=findById2(R.id.content);
+        recyclerView=(RecyclerView) findViewById(R.id.swipe_target);
+        contentView=findViewById(R.id.content);
         LinearLayoutManager layoutManager=new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

@@ -23,9 +23,9 @@ class MeiwenPhotoClickListener implements CollectMeiwenAdapter.OnMeiwenClickList
         if(meiwen.isAD()){
             meiwen.getAdItem().onClicked(view);
         }else{
-            Intent intent1=new Intent(fragment.getActivity(),PhotoViewActivity.class);
-            intent1.putExtra("key_url",meiwen.getRealUrl());
-            fragment.startActivity(intent1);
+            Intent intent=new Intent(fragment.getActivity(),PhotoViewActivity.class);
+            intent.putExtra(PhotoViewActivity.EXTRA_URL, meiwen.getRealUrl());
+            fragment.startActivity(intent);
         }
 
     }
