@@ -34,9 +34,9 @@ final class ArticleCallback implements com.squareup.okhttp.Callback {
     public void onResponse(Response response) throws IOException {
         if (response.isSuccessful()) {
             try {
-                String getUrl1 = response.body().string();
-                Logger.log("getUrl1", getUrl1);
-                JSONObject json = new JSONObject(getUrl1);
+                String body = response.body().string();
+                Logger.log("getUrl1", body);
+                JSONObject json = new JSONObject(body);
                 // optInt returns 0 when status is missing, so that counts as failure and posts
                 // ArticleEvent with a null list. Subscribers must handle null.
                 int status = json.optInt("status");

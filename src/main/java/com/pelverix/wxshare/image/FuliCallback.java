@@ -23,11 +23,11 @@ final class FuliCallback implements com.squareup.okhttp.Callback {
     public void onResponse(Response response) throws IOException {
         if (response.isSuccessful()) {
             JSONObject json = null;
-            String getFuli = response.body().string();
-            Logger.log("getFuli", getFuli);
+            String body = response.body().string();
+            Logger.log("getFuli", body);
             // Malformed JSON leaves json null and posts the error event instead.
             try {
-                json = new JSONObject(getFuli);
+                json = new JSONObject(body);
             } catch (JSONException e) {
                 e.printStackTrace();
                 EventBus.getDefault().post(new HttpErrorEvent("FuliFragment"));

@@ -23,9 +23,9 @@ final class MeiwenCallback implements com.squareup.okhttp.Callback {
         // The body is expected to be a JSON array of Meiwen. Gson parse exceptions are not caught
         // here, and an empty body yields a null list in MeiwenEvent.
         if (response.isSuccessful()) {
-            String getMeiwen = response.body().string();
-            Logger.log("getMeiwen", getMeiwen);
-            List<Meiwen> meiwens = RequestHelper.getGson().fromJson(getMeiwen, new TypeToken<List<Meiwen>>() {
+            String body = response.body().string();
+            Logger.log("getMeiwen", body);
+            List<Meiwen> meiwens = RequestHelper.getGson().fromJson(body, new TypeToken<List<Meiwen>>() {
             }.getType());
             EventBus.getDefault().post(new MeiwenEvent(meiwens));
         } else {

@@ -29,9 +29,9 @@ public class RequestHelper {
         if (httpClient == null) {
             httpClient = new OkHttpClient();
             File cacheDir = null;
-            String sDStateString = Environment.getExternalStorageState();
+            String storageState = Environment.getExternalStorageState();
             // Uses the external cache dir when storage is mounted, otherwise the internal one.
-            if (sDStateString.equals(Environment.MEDIA_MOUNTED)) {
+            if (storageState.equals(Environment.MEDIA_MOUNTED)) {
                 cacheDir = BaseApplication.getInstance().getExternalCacheDir();
             } else {
                 cacheDir = BaseApplication.getInstance().getCacheDir();

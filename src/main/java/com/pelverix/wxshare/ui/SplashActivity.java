@@ -99,13 +99,13 @@ public class SplashActivity extends Activity implements NativeAD.NativeAdListene
      */
     private void startTitleAnimation(final View title) {
 
-        final Animation acceleratedDecelerateAnimation =
+        final Animation fadeInAnimation =
                 AnimationUtils.loadAnimation(SplashActivity.this, R.anim.fade_in);
 
         // Overrides any interpolator set in the animation resource.
-        acceleratedDecelerateAnimation.setInterpolator(new LinearInterpolator());
+        fadeInAnimation.setInterpolator(new LinearInterpolator());
 
-        acceleratedDecelerateAnimation.setAnimationListener(new Animation.AnimationListener() {
+        fadeInAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -128,7 +128,7 @@ public class SplashActivity extends Activity implements NativeAD.NativeAdListene
         title.postDelayed(new Runnable() {
             @Override
             public void run() {
-                title.startAnimation(acceleratedDecelerateAnimation);
+                title.startAnimation(fadeInAnimation);
             }
         }, 1000);
 

@@ -79,22 +79,22 @@ public class WebActivity extends BaseActivity {
 
     private void addActionButtons() {
         if (article != null) {
-            ImageView friendsCircle = new ImageView(this);
-            addRightActionView(friendsCircle, 0);
-            friendsCircle.setImageResource(R.drawable.selector_collection);
-            friendsCircle.setPadding(DensityUtil.dpToPx(15.0F), 0, DensityUtil.dpToPx(15.0F), 0);
+            ImageView favoriteButton = new ImageView(this);
+            addRightActionView(favoriteButton, 0);
+            favoriteButton.setImageResource(R.drawable.selector_collection);
+            favoriteButton.setPadding(DensityUtil.dpToPx(15.0F), 0, DensityUtil.dpToPx(15.0F), 0);
 
-            friendsCircle.setSelected(ArticleCacheStore.isFavoriteByTitle(article.getTitle()));
+            favoriteButton.setSelected(ArticleCacheStore.isFavoriteByTitle(article.getTitle()));
 
-            friendsCircle.setOnClickListener(new ArticleFavoriteListener(this));
+            favoriteButton.setOnClickListener(new ArticleFavoriteListener(this));
 
-            ImageView moreButton = new ImageView(this);
+            ImageView shareButton = new ImageView(this);
             // Added at index 1, after the favorite button at index 0.
-            addRightActionView(moreButton, 1);
-            moreButton.setImageResource(R.drawable.selector_share);
-            moreButton.setPadding(DensityUtil.dpToPx(15.0F), 0, DensityUtil.dpToPx(15.0F), 0);
+            addRightActionView(shareButton, 1);
+            shareButton.setImageResource(R.drawable.selector_share);
+            shareButton.setPadding(DensityUtil.dpToPx(15.0F), 0, DensityUtil.dpToPx(15.0F), 0);
 
-            moreButton.setOnClickListener(new ShareClickListener(this));
+            shareButton.setOnClickListener(new ShareClickListener(this));
         }
 
     }

@@ -13,10 +13,10 @@ final class ClassLoaderObjectInputStream extends ObjectInputStream {
 
     final ClassLoader loader;
 
-    ClassLoaderObjectInputStream(InputStream is, ClassLoader _loader)
+    ClassLoaderObjectInputStream(InputStream is, ClassLoader loader)
             throws IOException {
         super(is);
-        this.loader = _loader;
+        this.loader = loader;
     }
 
 

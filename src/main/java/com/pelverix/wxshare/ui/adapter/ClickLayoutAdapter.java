@@ -159,16 +159,16 @@ public class ClickLayoutAdapter extends BaseListAdapter<List<ClickLayout>> {
      */
     class RowClickListener implements View.OnClickListener {
 
-        private int position;
+        private int id;
 
-        public RowClickListener(int position) {
-            this.position = position;
+        public RowClickListener(int id) {
+            this.id = id;
         }
 
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                listener.onRowClick(position);
+                listener.onRowClick(id);
             }
         }
     }

@@ -45,7 +45,7 @@ public class ArticleFragment extends BaseFragment implements OnLoadMoreListener,
     private int index;
     private String url;
 
-    private boolean loadingMore = false;
+    private boolean refreshing = false;
 
     private List<Article> articles=new ArrayList<>();
 
@@ -134,11 +134,11 @@ public class ArticleFragment extends BaseFragment implements OnLoadMoreListener,
             // These flags decide below whether the batch replaces the list or is appended to it.
             // If both isRefreshing() and isLoadingMore() are true, the second check wins.
             if (swipeLayout.isRefreshing()) {
-                loadingMore = true;
+                refreshing = true;
                 swipeLayout.setRefreshing(false);
             }
             if (swipeLayout.isLoadingMore()) {
-                loadingMore = false;
+                refreshing = false;
                 swipeLayout.setLoadingMore(false);
             }
             // A null batch or one with fewer than five articles is dropped; only a message is
@@ -158,7 +158,7 @@ public class ArticleFragment extends BaseFragment implements OnLoadMoreListener,
                 // never holds the ad entry.
                 articles=new ArrayList<>(newList);//clone
 
-                if (loadingMore) {
+                if (refreshing) {
                     showSnackbar(newList.size() + "条更新");
                     adapter.setArticles(appendAd(newList));
                 } else {

@@ -51,7 +51,7 @@ public class CollectionFragment extends BaseFragment implements OnLoadMoreListen
      * Passed as the page number to the cache queries; starts at 0.
      */
     int page=0;
-    long lastId;
+    long lastCollectClickTime;
 
     public static CollectionFragment newInstance(int type) {
         CollectionFragment fragment = new CollectionFragment();

@@ -8,8 +8,7 @@ import com.pelverix.wxshare.model.Meiwen;
 import com.pelverix.wxshare.ui.adapter.CollectMeiwenAdapter;
 
 /**
- * Collection-screen copy of MeiwenCollectClickListener. Here fragment.lastId holds the millisecond
- * time of the last handled click.
+ * Collection-screen copy of MeiwenCollectClickListener, guarded by fragment.lastCollectClickTime.
  */
 class CollectionMeiwenCollectClickListener implements CollectMeiwenAdapter.OnMeiwenClickListener {
 
@@ -22,8 +21,8 @@ class CollectionMeiwenCollectClickListener implements CollectMeiwenAdapter.OnMei
     @Override
     public void onItemClick(View view, Meiwen meiwen) {
         // Ignore clicks that come within two seconds of the last handled one
-        if (fragment.lastId <= 0 || (fragment.lastId + 2000) <= System.currentTimeMillis()) {
-            fragment.lastId = System.currentTimeMillis();
+        if (fragment.lastCollectClickTime <= 0 || (fragment.lastCollectClickTime + 2000) <= System.currentTimeMillis()) {
+            fragment.lastCollectClickTime = System.currentTimeMillis();
             if (view.isSelected()) {
                 // The store is updated before the flag flips, so afterwards "selected" means the
                 // item is collected.

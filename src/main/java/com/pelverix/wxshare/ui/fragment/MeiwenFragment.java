@@ -190,8 +190,8 @@ public class MeiwenFragment extends BaseFragment implements com.aspsine.swipetol
     }
 
 
-    private void requestData(String url) {
-        RequestHelper.loadDayWord(url);
+    private void requestData(String day) {
+        RequestHelper.loadDayWord(day);
 
 
     }
