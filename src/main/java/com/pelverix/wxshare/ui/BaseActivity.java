@@ -162,8 +162,7 @@ public class BaseActivity extends FragmentActivity
         super.onResume();
         // Paired with the calls in onPause. Subclasses overriding either method must call super.
         MobclickAgent.onResume(this);
-        Object clickAction=XGPushManager.onActivityStarted(this);
-        if(clickAction!=null){}
+        XGPushManager.onActivityStarted(this);
     }
 
     @Override

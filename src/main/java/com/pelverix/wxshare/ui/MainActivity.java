@@ -12,7 +12,6 @@ import com.pelverix.wxshare.R;
 import com.pelverix.wxshare.image.AppInfo;
 import com.pelverix.wxshare.image.ArticleCacheStore;
 import com.pelverix.wxshare.image.Logger;
-import com.pelverix.wxshare.model.Article;
 import com.pelverix.wxshare.ui.fragment.FuliFragment;
 import com.pelverix.wxshare.ui.fragment.HomeFragment;
 import com.pelverix.wxshare.ui.fragment.MeFragment;
@@ -72,7 +71,7 @@ public class MainActivity extends BaseActivity implements UmengOnlineConfigureLi
                 intent.putExtra(WebActivity.KEY_URL,ArticleCacheStore.getPendingUrl());
                 intent.putExtra(WebActivity.KEY_ARTICLE,ArticleCacheStore.getPendingArticle());
                 ArticleCacheStore.setPendingUrl(null);
-                ArticleCacheStore.setPendingArticle((Article)null);
+                ArticleCacheStore.setPendingArticle(null);
                 this.startActivity(intent);
             }
         }
@@ -262,8 +261,7 @@ public class MainActivity extends BaseActivity implements UmengOnlineConfigureLi
             ArticleCacheStore.setLaunchCount(launchCount);
         }
         if(needPromt){
-            Handler handler=new Handler();
-            handler.postDelayed(new MainInitTask(this),7000);
+            new Handler().postDelayed(new MainInitTask(this),7000);
         }
     }
 

@@ -236,26 +236,26 @@ public class SplashActivity extends Activity implements NativeAD.NativeAdListene
             int status = ad.getAPPStatus();
             switch (status) {
                 case 0:
-                    buttonText = ("点击下载");
+                    buttonText = "点击下载";
                     break;
                 case 1:
-                    buttonText = ("点击启动");
+                    buttonText = "点击启动";
                     break;
                 case 2:
-                    buttonText = ("点击更新");
+                    buttonText = "点击更新";
                     break;
                 case 4:
                     // The label includes the ad's current download progress.
-                    buttonText = ("下载中" + ad.getProgress() + "%");
+                    buttonText = "下载中" + ad.getProgress() + "%";
                     break;
                 case 8:
-                    buttonText = ("点击安装");
+                    buttonText = "点击安装";
                     break;
                 case 16:
-                    buttonText = ("下载失败,点击重试");
+                    buttonText = "下载失败,点击重试";
                     break;
                 default:
-                    buttonText = ("查看详情");
+                    buttonText = "查看详情";
                     break;
             }
         }

@@ -73,8 +73,7 @@ public class ViewPagerActivity extends BaseActivity {
             images = article.getMedia();
 
             if (images != null && images.size() > 0) {
-                ImagePagerAdapter adapter = new ImagePagerAdapter(images);
-                viewPager.setAdapter(adapter);
+                viewPager.setAdapter(new ImagePagerAdapter(images));
                 // Save is shown only once there are images to index by the current page.
                 saveButton.setVisibility(View.VISIBLE);
             } else {

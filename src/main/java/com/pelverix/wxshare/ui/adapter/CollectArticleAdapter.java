@@ -96,9 +96,7 @@ public class CollectArticleAdapter extends RecyclerView.Adapter<CollectArticleAd
             // article was hit.
             item.setOnClickListener(this);
 
-            ArticleViewHolder vh = new ArticleViewHolder(item);
-
-            return vh;
+            return new ArticleViewHolder(item);
         }
         return null;
     }

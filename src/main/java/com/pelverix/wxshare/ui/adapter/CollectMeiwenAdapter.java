@@ -71,9 +71,7 @@ public class CollectMeiwenAdapter extends RecyclerView.Adapter<CollectMeiwenAdap
 
         item.setOnClickListener(this);
 
-        MeiwenViewHolder vh = new MeiwenViewHolder(item);
-
-        return vh;
+        return new MeiwenViewHolder(item);
     }
 
     @Override
@@ -97,9 +95,9 @@ public class CollectMeiwenAdapter extends RecyclerView.Adapter<CollectMeiwenAdap
         TextView pv = (TextView) ViewFinder.findView(itemView, R.id.tv_pv);
         TextView collection = (TextView) ViewFinder.findView(itemView, R.id.tv_collection);
         TextView share = (TextView) ViewFinder.findView(itemView, R.id.tv_share);
-        View title_divider = (View) ViewFinder.findView(itemView, R.id.tv_title_divider);
-        View layout_bottom = (View) ViewFinder.findView(itemView, R.id.layout_bottom);
-        View divider_height = (View) ViewFinder.findView(itemView, R.id.divider_height);
+        View title_divider = ViewFinder.findView(itemView, R.id.tv_title_divider);
+        View layout_bottom = ViewFinder.findView(itemView, R.id.layout_bottom);
+        View divider_height = ViewFinder.findView(itemView, R.id.divider_height);
         // Set on every bind, so no row keeps this divider hidden.
         divider_height.setVisibility(View.VISIBLE);
 

@@ -57,9 +57,7 @@ public class FuliAdapter extends RecyclerView.Adapter<FuliAdapter.FuliViewHolder
 
         item.setOnClickListener(this);
 
-        FuliViewHolder vh = new FuliViewHolder(item);
-
-        return vh;
+        return new FuliViewHolder(item);
     }
 
     @Override

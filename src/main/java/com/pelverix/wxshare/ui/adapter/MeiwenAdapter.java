@@ -38,8 +38,8 @@ public class MeiwenAdapter extends BaseListAdapter<Meiwen> {
         TextView pv = (TextView) ViewFinder.findView(convertView, R.id.tv_pv);
         TextView collection = (TextView) ViewFinder.findView(convertView, R.id.tv_collection);
         TextView share = (TextView) ViewFinder.findView(convertView, R.id.tv_share);
-        View title_divider = (View) ViewFinder.findView(convertView, R.id.tv_title_divider);
-        View layout_bottom = (View) ViewFinder.findView(convertView, R.id.layout_bottom);
+        View title_divider = ViewFinder.findView(convertView, R.id.tv_title_divider);
+        View layout_bottom = ViewFinder.findView(convertView, R.id.layout_bottom);
 
 
         Picasso.with(context).load(meiwen.getImgUrl()).placeholder(R.drawable.default_img_holder).into(img);

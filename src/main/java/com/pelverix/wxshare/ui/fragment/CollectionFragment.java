@@ -90,7 +90,7 @@ public class CollectionFragment extends BaseFragment implements OnLoadMoreListen
         swipeLayout.setRefreshEnabled(false);
         swipeLayout.setOnLoadMoreListener(this);
         swipeLayout.setLoadMoreCompleteDelayDuration(1000);
-        recyclerView=((RecyclerView)findViewById(R.id.swipe_target));
+        recyclerView=(RecyclerView)findViewById(R.id.swipe_target);
         setupAdapterForType();
         bindAdapterListeners();
     }

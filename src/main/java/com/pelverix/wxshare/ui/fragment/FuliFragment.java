@@ -75,7 +75,7 @@ public class FuliFragment extends BaseFragment implements OnLoadMoreListener, On
         swipeLayout.setRefreshCompleteDelayDuration(1000);
         swipeLayout.setLoadMoreCompleteDelayDuration(1000);
         contentView=findViewById(R.id.content);
-        recyclerView=((RecyclerView)findViewById(R.id.swipe_target));
+        recyclerView=(RecyclerView)findViewById(R.id.swipe_target);
 
         StaggeredGridLayoutManager layoutManager=new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

@@ -33,8 +33,7 @@ class MeCacheLoadCallback implements bolts.Continuation<Long, Object> {
                     // 5.0.
                     MeFragment.subtitles[j][i] = NumberFormatUtil.formatDecimal(fragment.getCacheSize() / (1024f * 1024f)) + "MB";
                 }
-                ClickLayout w = new ClickLayout(fragment.nextItemId, MeFragment.icons[j][i], MeFragment.titles[j][i], MeFragment.subtitles[j][i]);
-                row.add(w);
+                row.add(new ClickLayout(fragment.nextItemId, MeFragment.icons[j][i], MeFragment.titles[j][i], MeFragment.subtitles[j][i]));
                 fragment.nextItemId++;
             }
             fragment.items.add(row);

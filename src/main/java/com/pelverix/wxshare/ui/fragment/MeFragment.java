@@ -60,7 +60,7 @@ public class MeFragment extends BaseFragment{
 
     int nextItemId = 0;
 
-    ClickLayoutAdapter.OnRowClickListener clickListener = new MeItemClickListener(MeFragment.this);
+    ClickLayoutAdapter.OnRowClickListener clickListener = new MeItemClickListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

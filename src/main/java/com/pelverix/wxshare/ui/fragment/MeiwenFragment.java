@@ -102,7 +102,7 @@ public class MeiwenFragment extends BaseFragment implements com.aspsine.swipetol
             // Restore the list saved on the last exit
             String cache = ArticleCacheStore.load("meiwen_cache_key");
             if(!TextUtils.isEmpty(cache)){
-                List<Meiwen> list = (List<Meiwen>) RequestHelper.getGson().fromJson(cache, new MeiwenCacheTypeToken(this).getType());
+                List<Meiwen> list = RequestHelper.getGson().fromJson(cache, new MeiwenCacheTypeToken(this).getType());
                 meiwenAdapter=new CollectMeiwenAdapter(list);
             }else{
                 meiwenAdapter=new CollectMeiwenAdapter(new ArrayList<Meiwen>());
@@ -155,8 +155,7 @@ public class MeiwenFragment extends BaseFragment implements com.aspsine.swipetol
             if(isRefreshing&&hasMore){
                 requestData(MeiwenUrls.forPage(++pageIndex));
             }else{
-                Random r = new Random();
-                requestData(MeiwenUrls.forPage(r.nextInt(730)));
+                requestData(MeiwenUrls.forPage(new Random().nextInt(730)));
             }
         }
     }
@@ -203,15 +202,13 @@ public class MeiwenFragment extends BaseFragment implements com.aspsine.swipetol
         if(hasMore){
             requestData(MeiwenUrls.forPage(++pageIndex));
         }else{
-            Random r = new Random();
-            requestData(MeiwenUrls.forPage(r.nextInt(730)));
+            requestData(MeiwenUrls.forPage(new Random().nextInt(730)));
         }
     }
     @Override
     public void onLoadMore() {
         // Always asks for a random page from 0 to 729.
-        Random r = new Random();
-        requestData(MeiwenUrls.forPage(r.nextInt(730)));
+        requestData(MeiwenUrls.forPage(new Random().nextInt(730)));
     }
 
     @Override
