@@ -1,5 +1,6 @@
 package com.pelverix.wxshare.image;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.pelverix.wxshare.BaseApplication;
@@ -40,7 +41,7 @@ public class ArticleCacheStore {
     private static BaseApplication sessionOwner;
 
     private static SharedPreferences prefs() {
-        return BaseApplication.getInstance().getSharedPreferences("wxshare", 0);
+        return BaseApplication.getInstance().getSharedPreferences("wxshare", Context.MODE_PRIVATE);
     }
 
     /**

@@ -29,7 +29,7 @@ public class MyCollectionActivity extends BaseActivity
      * {0,1}.
      */
     private static int[] tabTypes=new int[]{
-            0,1,2
+            CollectionFragment.TYPE_ARTICLE,CollectionFragment.TYPE_MEIWEN,CollectionFragment.TYPE_FULI
     };
 
 
@@ -68,7 +68,7 @@ public class MyCollectionActivity extends BaseActivity
         Logger.log("hiddenNeeds",hiddenStr);
         if(!TextUtils.isEmpty(hiddenStr)&&hiddenStr.contains(needHidden)){
             tabTypes=new int[]{
-                    0,1
+                    CollectionFragment.TYPE_ARTICLE,CollectionFragment.TYPE_MEIWEN
             };
         }
     }

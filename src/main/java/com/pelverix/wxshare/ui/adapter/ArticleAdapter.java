@@ -35,11 +35,11 @@ public class ArticleAdapter extends BaseListAdapter<Article> {
 
     @Override
     public int getItemViewType(int position) {
-        int type = 0;
+        int type = VIEW_TYPE_NONE;
         // Ads always map to type 1; image count decides only for non-ads, whose getImages must be
         // non-null.
         if (items.get(position).isAD()) {
-            type = 1;
+            type = VIEW_TYPE_SINGLE;
         } else {
             int images_size = items.get(position).getImages().size();
             if (images_size <= 0) {

@@ -75,17 +75,17 @@ public class CollectArticleAdapter extends RecyclerView.Adapter<CollectArticleAd
         switch (viewType) {
             // These cases match getItemViewType, which only returns 0, 1 or 2, so item is always
             // inflated.
-            case 0:
+            case VIEW_TYPE_NONE:
                 item = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_article_img0, parent, false);
 
                 break;
-            case 1:
+            case VIEW_TYPE_SINGLE:
                 item = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_article_img1, parent, false);
 
                 break;
-            case 2:
+            case VIEW_TYPE_TRIPLE:
                 item = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_article_img3, parent, false);
 
@@ -103,11 +103,11 @@ public class CollectArticleAdapter extends RecyclerView.Adapter<CollectArticleAd
 
     @Override
     public int getItemViewType(int position) {
-        int type = 0;
+        int type = VIEW_TYPE_NONE;
         // Ads are checked first and always get the single-image layout, whatever their images.
         // getImages is read only for non-ads and must then be non-null.
         if (articles.get(position).isAD()) {
-            type = 1;
+            type = VIEW_TYPE_SINGLE;
         } else {
             int images_size = articles.get(position).getImages().size();
             if (images_size <= 0) {
@@ -138,7 +138,7 @@ public class CollectArticleAdapter extends RecyclerView.Adapter<CollectArticleAd
         //load poster
         switch (getItemViewType(position)) {
             // Type 1 also covers ads, so an ad's image goes into img1 here.
-            case 1:// 1图
+            case VIEW_TYPE_SINGLE:// 1图
 
                 if (!a.isAD()) {
 
@@ -151,7 +151,7 @@ public class CollectArticleAdapter extends RecyclerView.Adapter<CollectArticleAd
                 break;
 
             // Only reached with at least three images, so indices 0 to 2 exist.
-            case 2:// 3图
+            case VIEW_TYPE_TRIPLE:// 3图
 
                 com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(a.getImages().get(0), (ImageView) ViewFinder.findView(itemView, R.id.img1), ImageLoaderHelper.buildDisplayOptions());
 
