@@ -43,7 +43,7 @@ public class FuliTabTest extends AppTestBase {
         return ((FuliArticle) intent.getSerializableExtra("key_fuli_article")).getWeburl();
     }
 
-    // Job 9: page 1 without the imageless set, ratio-sized halves, next_url paging, N组福利 / 福利没找到, tap, cache.
+    // Page 1 without the imageless set, ratio-sized halves, next_url paging, N组福利 / 福利没找到, tap, cache.
     @Test
     public void fuliTab() {
         ActivityController<MainActivity> controller = startMain();

@@ -40,7 +40,7 @@ public class HomeFeedTest extends AppTestBase {
 
     private static final String FEED = "http://feed.example/Home/FriendsSiftInterface/friendSift?type=";
 
-    // Job 3: eleven tabs, headers and parameters, filter, refresh/load-more, ad row, errors, cache.
+    // Eleven tabs, headers and parameters, filter, refresh/load-more, ad row, errors, cache.
     @Test
     public void homeFeedLoadsRefreshesAppendsAndCaches() {
         ActivityController<MainActivity> controller = startMain();
@@ -84,7 +84,7 @@ public class HomeFeedTest extends AppTestBase {
         assertEquals("地铁新线今日开通", text(shownRow(cached, 0), R.id.tv_title));
     }
 
-    // Job 4: a tap greys the title and opens WebActivity with the article; an ad row reports its click.
+    // A tap greys the title and opens WebActivity with the article; an ad row reports its click.
     @Test
     public void tapOpensArticleAndAdTapReportsClick() {
         MainActivity main = startMain().get();

@@ -59,7 +59,7 @@ public class LaunchRulesTest extends AppTestBase {
                 ClassParameter.from(JSONObject.class, new JSONObject().putOpt("title", title).put("img", img)));
     }
 
-    @Test // Starts 3 and 31 of a version prompt (7: job 14), others don't; a new version restarts the count.
+    @Test // Starts 3 and 31 of a version prompt (the 7th: StartJobsTest.ratePromptOpensMarketOrCloses), others don't; a new version restarts the count.
     public void launchCountPromptsOnThirdSeventhAndThirtyFirstStart() {
         assertEquals(Arrays.asList(false, false, true), Arrays.asList(startPrompts(), startPrompts(), startPrompts()));
         assertEquals(3, prefs("wxshare").getInt("launch_count", 0));
@@ -70,7 +70,7 @@ public class LaunchRulesTest extends AppTestBase {
         assertEquals(3, prefs("wxshare").getInt("version_code", 0));
     }
 
-    @Test // Only the exact @<channel><version>@ tag hides Fuli (the match: job 15).
+    @Test // Only the exact @<channel><version>@ tag hides Fuli (the match; the hiding: StartJobsTest.onlineConfigHidesFuli).
     public void fuliHiddenNeedsExactChannelAndVersionTag() {
         assertEquals("shown 3", fuliTabs("@baidu1.1.01@"));
         assertEquals("shown 3", fuliTabs("@xiaomi1.1.0@"));

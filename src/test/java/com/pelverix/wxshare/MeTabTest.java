@@ -92,7 +92,7 @@ public class MeTabTest extends AppTestBase {
         }
     }
 
-    // Job 17: the header's back button hides the keyboard, then goes back (feedback, opened from this tab, its field focused).
+    // The header's back button hides the keyboard, then goes back (feedback, opened from this tab, its field focused).
     @Test
     public void headerBackHidesKeyboardAndGoesBack() {
         main = startMain().get();

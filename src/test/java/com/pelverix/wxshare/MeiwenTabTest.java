@@ -55,7 +55,7 @@ public class MeiwenTabTest extends AppTestBase {
         return LocalDate.parse(m.group(1), DateTimeFormatter.BASIC_ISO_DATE);
     }
 
-    // Job 7: on the first refresh the day before's words when today has none yet, an ad at row 2, collect toggle with guard, tap, random days on refresh and load-more, the last batch cached.
+    // On the first refresh the day before's words when today has none yet, an ad at row 2, collect toggle with guard, tap, random days on refresh and load-more, the last batch cached.
     @Test
     @SuppressWarnings("unchecked")
     public void meiwenTab() throws Exception {

@@ -52,7 +52,7 @@ public class PhotoViewTest extends AppTestBase {
                 new Intent().putExtra(ViewPagerActivity.KEY_FULI_ARTICLE, article)).setup();
     }
 
-    // Job 8: the image is shown zoomable, save writes a picture and says 保存成功, cancel closes.
+    // The image is shown zoomable, save writes a picture and says 保存成功, cancel closes.
     @Test
     public void photoView() {
         PhotoViewActivity a = Robolectric.buildActivity(PhotoViewActivity.class,
@@ -79,7 +79,7 @@ public class PhotoViewTest extends AppTestBase {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
     }
 
-    // Job 10: images fetched from full_url when the set has none, save the current one, favorite by weburl, lock kept on recreation.
+    // Images fetched from full_url when the set has none, save the current one, favorite by weburl, lock kept on recreation.
     @Test
     public void gallery() {
         ViewPagerActivity a = gallery("{weburl:'" + WEB + "',full_url:'http://iphone.myzaker.com/zaker/article.php?id=202'}").get();

@@ -100,7 +100,7 @@ public class StartJobsTest extends AppTestBase {
         return b.toString();
     }
 
-    @Test // Job 1: app setup, tabs, push, splash on top, tab switching and the double Back.
+    @Test // App setup, tabs, push, splash on top, tab switching and the double Back.
     public void startShowsTabsAndLeavesOnSecondBack() {
         ReflectionHelpers.setStaticField(MainActivity.class, "lastBackPressTime", 0L);
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -128,7 +128,7 @@ public class StartJobsTest extends AppTestBase {
         assertTrue(m.isFinishing());
     }
 
-    @Test // Job 2: Back ignored; the ad shows for 4 s; a tap reports and closes; skip closes at once.
+    @Test // Back ignored; the ad shows for 4 s; a tap reports and closes; skip closes at once.
     public void splashShowsAdThenCloses() {
         SplashActivity s = splash();
         s.onBackPressed();
@@ -153,7 +153,7 @@ public class StartJobsTest extends AppTestBase {
         assertTrue(u.isFinishing());
     }
 
-    @Test // Job 14: the 7th start of a version prompts after 7 s; rate opens the market, later and cancel close.
+    @Test // The 7th start of a version prompts after 7 s; rate opens the market, later and cancel close.
     public void ratePromptOpensMarketOrCloses() {
         RuntimeEnvironment.getApplication().getSharedPreferences("wxshare", 0).edit()
                 .putInt("version_code", BuildConfig.VERSION_CODE).putInt("launch_count", 6).commit();
@@ -176,7 +176,7 @@ public class StartJobsTest extends AppTestBase {
         assertNull(shadowOf(m).getNextStartedActivity());
     }
 
-    @Test // Job 15: fuli_hidden arriving with the online config hides the Fuli button and collection tab.
+    @Test // A fuli_hidden parameter arriving with the online config hides the Fuli button and collection tab.
     public void onlineConfigHidesFuli() {
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.VISIBLE, m.findViewById(R.id.btn_fuli).getVisibility());
@@ -190,7 +190,7 @@ public class StartJobsTest extends AppTestBase {
         assertEquals("美文", pager.getAdapter().getPageTitle(1));
     }
 
-    @Test // Job 16: a stored pending article opens WebActivity at the next resume, and only once.
+    @Test // A stored pending article opens WebActivity at the next resume, and only once.
     public void pendingArticleOpensOnceAtNextResume() {
         ArticleCacheStore.setPendingUrl("http://feed.example/a/101.html");
         ArticleCacheStore.setPendingArticle(new Article("待读文章", null, null, false));

@@ -36,7 +36,7 @@ public class WebActivityTest extends AppTestBase {
     private static final Article ARTICLE = RequestHelper.getGson().fromJson("{title:'春运首日客流回升',"
             + "url:'http://feed.example/a/101.html',from:'新华日报',pv:15230,images:['http://img.example/a/101_1.png']}", Article.class);
 
-    // Job 5: the star adds and removes the article by title, ignores taps within 2 s, and shows the stored state.
+    // The star adds and removes the article by title, ignores taps within 2 s, and shows the stored state.
     @Test
     public void starTogglesFavoriteWithGuardAndStoredState() throws InterruptedException {
         WebActivity web = open();
@@ -55,7 +55,7 @@ public class WebActivityTest extends AppTestBase {
         assertTrue(shows(web.findViewById(R.id.content), "收藏取消了"));
     }
 
-    // Job 6: WebActivity's share and a Meiwen row's share open the dialog; WeChat circle shares and toasts, cancel closes.
+    // WebActivity's share and a Meiwen row's share open the dialog; WeChat circle shares and toasts, cancel closes.
     @Test
     public void shareDialogSharesToWeixinCircleOrCancels() {
         WebActivity web = open();
