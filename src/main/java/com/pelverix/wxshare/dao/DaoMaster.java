@@ -18,12 +18,11 @@ public class DaoMaster extends AbstractDaoMaster
     {
 
         /**
-         * Always opens the database at version 1. This number, SCHEMA_VERSION and the one passed
-         * in the DaoMaster constructor must change together.
+         * Always opens the database at SCHEMA_VERSION, the version the DaoMaster constructor passes too.
          */
         public OpenHelper(Context context, String name, android.database.sqlite.SQLiteDatabase.CursorFactory factory)
         {
-            super(context, name, factory, 1);
+            super(context, name, factory, SCHEMA_VERSION);
         }
 
         @Override
@@ -42,7 +41,7 @@ public class DaoMaster extends AbstractDaoMaster
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
         {
-            Log.i("greenDAO", (new StringBuilder()).append("Upgrading schema from version ").append(oldVersion).append(" to ").append(newVersion).append(" by dropping all tables").toString());
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // Any version change drops all three tables and recreates them, so every stored row is
             // lost on upgrade.
             DaoMaster.dropAllTables(db, true);
@@ -58,7 +57,7 @@ public class DaoMaster extends AbstractDaoMaster
 
     public DaoMaster(SQLiteDatabase db)
     {
-        super(db, 1);
+        super(db, SCHEMA_VERSION);
         registerDaoClass(ArticleDataDao.class);
         registerDaoClass(MeiwenDataDao.class);
         registerDaoClass(FuliDataDao.class);
