@@ -15,19 +15,19 @@ import org.json.JSONObject;
 import de.greenrobot.event.EventBus;
 
 /**
- * Every error event uses "ArticleFragment" plus the id as a string, matching the offline error in
+ * Every error event uses "ArticleFragment" plus the index as a string, matching the offline error in
  * loadArticles.
  */
 final class ArticleCallback implements com.squareup.okhttp.Callback {
-    final int articleId;
+    final int index;
 
-    ArticleCallback(int articleId) {
-        this.articleId = articleId;
+    ArticleCallback(int index) {
+        this.index = index;
     }
 
     @Override
     public void onFailure(Request r, IOException e) {
-        EventBus.getDefault().post(new HttpErrorEvent("ArticleFragment", articleId + ""));
+        EventBus.getDefault().post(new HttpErrorEvent("ArticleFragment", index + ""));
     }
 
     @Override
@@ -43,18 +43,18 @@ final class ArticleCallback implements com.squareup.okhttp.Callback {
                 if (status == 1) {
                     List<com.pelverix.wxshare.model.Article> articles = RequestHelper.getGson().fromJson(json.optString("dataList"), new TypeToken<List<com.pelverix.wxshare.model.Article>>() {
                     }.getType());
-                    EventBus.getDefault().post(new ArticleEvent(articleId, articles));
+                    EventBus.getDefault().post(new ArticleEvent(index, articles));
                 } else {
-                    EventBus.getDefault().post(new ArticleEvent(articleId, null));
+                    EventBus.getDefault().post(new ArticleEvent(index, null));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                EventBus.getDefault().post(new HttpErrorEvent("ArticleFragment", articleId + ""));
+                EventBus.getDefault().post(new HttpErrorEvent("ArticleFragment", index + ""));
             }
 
         } else {
             response.body().close();
-            EventBus.getDefault().post(new HttpErrorEvent("ArticleFragment", articleId + ""));
+            EventBus.getDefault().post(new HttpErrorEvent("ArticleFragment", index + ""));
         }
     }
 }

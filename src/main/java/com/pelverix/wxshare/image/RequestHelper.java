@@ -142,15 +142,15 @@ public class RequestHelper {
 
     /**
      * Example: a base ending "?page=2" becomes "?page=2&UCode=<guid>&appname=wxshare...". Offline
-     * errors carry the article id so the failing tab can be told apart.
+     * errors carry the tab index so the failing tab can be told apart.
      */
-    public static void loadArticles(int articleId, String baseurl) {
+    public static void loadArticles(int index, String baseurl) {
         if (!AppInfo.isNetworkAvailable(BaseApplication.getInstance())) {
-            EventBus.getDefault().post(new HttpErrorEvent("ArticleFragment", articleId + ""));
+            EventBus.getDefault().post(new HttpErrorEvent("ArticleFragment", index + ""));
             return;
         }
         String url = baseurl + getCommonParams();
-        enqueueRequest(buildBrowserRequest(url), new ArticleCallback(articleId));
+        enqueueRequest(buildBrowserRequest(url), new ArticleCallback(index));
     }
 
     public static void loadDayWord(String day) {

@@ -244,7 +244,7 @@ public class MainActivity extends BaseActivity implements UmengOnlineConfigureLi
         int launchCount=1;
         int appVersion= AppInfo.getVersionCode();
         int savedVersion=ArticleCacheStore.getSavedVersionCode();
-        boolean needPromt=false;
+        boolean needPrompt=false;
         if(savedVersion==appVersion){
             launchCount=ArticleCacheStore.getLaunchCount();
             ArticleCacheStore.setLaunchCount(launchCount+1);
@@ -253,14 +253,14 @@ public class MainActivity extends BaseActivity implements UmengOnlineConfigureLi
                 case 2:
                 case 6:
                 case 30:
-                    needPromt=true;
+                    needPrompt=true;
                     break;
             }
         }else{
             ArticleCacheStore.setSavedVersionCode(appVersion);
             ArticleCacheStore.setLaunchCount(launchCount);
         }
-        if(needPromt){
+        if(needPrompt){
             new Handler().postDelayed(new MainInitTask(this),7000);
         }
     }

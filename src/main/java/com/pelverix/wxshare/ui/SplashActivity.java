@@ -163,7 +163,7 @@ public class SplashActivity extends Activity implements NativeAD.NativeAdListene
      * With no ads, adList stays null and showAnyValidAd falls through to closeSplash.
      */
     @Override
-    public void onNoAD(int i) {
+    public void onNoAD(int errorCode) {
 
     }
 

@@ -112,7 +112,7 @@ public abstract class BaseListAdapter<E> extends BaseAdapter {
 	/**
 	 * Attaches the registered child click listeners to the matching child views of the row.
 	 */
-	private void bindClickListeners(View convertView, final Integer position, final Object items) {
+	private void bindClickListeners(View convertView, final Integer position, final Object item) {
 		if (holderListeners == null) {
 			return;
 		}
@@ -126,7 +126,7 @@ public abstract class BaseListAdapter<E> extends BaseAdapter {
 			if (listener == null)
 				continue;
 
-			view.setOnClickListener(new BoundClickListener(this, listener, convertView, position, items));
+			view.setOnClickListener(new BoundClickListener(this, listener, convertView, position, item));
 		}
 	}
 

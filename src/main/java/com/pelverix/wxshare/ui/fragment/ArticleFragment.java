@@ -189,8 +189,8 @@ public class ArticleFragment extends BaseFragment implements OnLoadMoreListener,
         if (ArticleFragment.class.getSimpleName().equals(event.getKey())) {
             // Throws NumberFormatException if the value is not an integer; the key check limits
             // this to events tagged with this class name.
-            int page = Integer.parseInt(event.getValue());
-            if (page == index) {
+            int tabIndex = Integer.parseInt(event.getValue());
+            if (tabIndex == index) {
                 showSnackbar("网络异常");
                 if (swipeLayout.isRefreshing()) {
                     swipeLayout.setRefreshing(false);

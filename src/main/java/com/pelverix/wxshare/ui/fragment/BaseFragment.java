@@ -114,12 +114,12 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void setDualTitleBar(String title, int resLeft, int resRight,
-                                String Right, HeaderLayout.OnLeftImageButtonClickListener left_listener,
-                                HeaderLayout.OnRightImageButtonClickListener right_listener) {
+                                String rightText, HeaderLayout.OnLeftImageButtonClickListener leftListener,
+                                HeaderLayout.OnRightImageButtonClickListener rightListener) {
         headerLayout = (HeaderLayout) findViewById(R.id.common_actionbar);
         headerLayout.init(HeaderLayout.HeaderStyle.TITLE_DOUBLE_IMAGEBUTTON);
-        headerLayout.setTitleAndLeftImageButton(title, resLeft, left_listener);
-        headerLayout.setTitleAndRightButton(title, resRight, Right, right_listener);
+        headerLayout.setTitleAndLeftImageButton(title, resLeft, leftListener);
+        headerLayout.setTitleAndRightButton(title, resRight, rightText, rightListener);
     }
 
 
